@@ -1,0 +1,58 @@
+package ads.support;
+
+import functions.BinaryOperation;
+
+import scope.CoroutineScope;
+
+import com.yuyao.xingainian.MainActivity;
+
+import coroutine.blocks.CoroutineSingletons;
+
+import coroutine.context.Continuation;
+
+import coroutine.internal.ArityLambda;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import bridge.ChannelBridge;
+
+import core.Unit;
+
+import result.ResultKt;
+
+// Coroutine body that reports a failed (timed out) ad request to Flutter.
+public final class AdRequestTimeout extends ArityLambda implements BinaryOperation {
+    /**
+     * Arity 2 matches invoke's (scope, continuation) pair; obj is ignored and each call gets a
+     * fresh instance.
+     */
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new AdRequestTimeout(2, continuation);
+    }
+
+    @Override 
+    public final Object invoke(Object scope, Object continuation) {
+        // The body never suspends, so the fresh instance runs straight through and invoke always
+        // returns Unit.
+        AdRequestTimeout request = (AdRequestTimeout) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        request.invokeSuspend(result);
+        return result;
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, so the timeout message is only sent on a normal
+        // resume.
+        ResultKt.throwOnFailure(result);
+        MethodChannel channel = MainActivity.methodChannel;
+        ChannelBridge.getChannel().invokeMethod("JiLiAds", "5秒时间广告请求失败");
+        return Unit.INSTANCE;
+    }
+
+    public AdRequestTimeout(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}
