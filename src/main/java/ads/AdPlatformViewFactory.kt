@@ -11,7 +11,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 class AdPlatformViewFactory(
     // 持有一个 Activity 引用，创建 PlatformView 时传入
     private val activity: Activity,
-    // 持有 Flutter 的二进制消息通道，创建 PlatformView 时传入
+    // 持有 Flutter 的二进制消息通道
     private val messenger: BinaryMessenger
 ) :
     // 继承自 Flutter 的 PlatformViewFactory，必须提供创建 PlatformView 的实现
@@ -22,7 +22,7 @@ class AdPlatformViewFactory(
      * create 会被 Flutter 引擎在需要创建某个 viewId 对应的 PlatformView 时调用。
      */
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView? {
-        // 返回一个 PlatformView 实例，把 context、Activity 与 messenger 传给 AdPlatformView。
-        return AdPlatformView(context, activity, messenger);
+        // 返回一个 PlatformView 实例，把 context 与 Activity 传给 SplashPlatformView。
+        return SplashPlatformView(context, activity);
     }
 }

@@ -54,7 +54,7 @@ class SplashAdInitCallback(private val factory: SplashPlatformView) : TTAdSdk.Ca
         Log.d("DefaultSplashFactory", "start方法出错fail:  code = $int msg = $s")
         // Error reporting is run on the UI thread through the platform view's activity.
         factory.getActivity().runOnUiThread(
-            AdErrorReporter(int, 1, error = s)
+            AdErrorReporter(int, 1, s)
         )
 
     }

@@ -13,9 +13,9 @@ import ads.support.AdCustomController
 
 class SplashPlatformView(
     private val context: Context,
-    private val activity: Activity,
+    @JvmField val activity: Activity,
 ) : PlatformView {
-    private val container = LinearLayout(context)
+    @JvmField val container = LinearLayout(context)
 
     fun getContex(): Context {
         return context

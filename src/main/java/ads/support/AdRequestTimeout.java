@@ -2,26 +2,26 @@ package ads.support;
 
 import functions.BinaryOperation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.yuyao.xingainian.MainActivity;
 
-import coroutine.blocks.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.internal.ArityLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import bridge.ChannelBridge;
 
-import core.Unit;
+import kotlin.Unit;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
 // Coroutine body that reports a failed (timed out) ad request to Flutter.
-public final class AdRequestTimeout extends ArityLambda implements BinaryOperation {
+public final class AdRequestTimeout extends SuspendLambda implements BinaryOperation {
     /**
      * Arity 2 matches invoke's (scope, continuation) pair; obj is ignored and each call gets a
      * fresh instance.

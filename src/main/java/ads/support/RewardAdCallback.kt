@@ -38,8 +38,8 @@ class RewardAdCallback(val hostActivity: Activity, val activity: MainActivity): 
                     Log.d("开屏激励广告", "开屏激励广告isReady成功")
                     ttRewardVideoAd.setRewardAdInteractionListener(
                         RewardAdListener(
-                            activity = activity,
-                            ttRewardVideoAd = ttRewardVideoAd
+                            activity,
+                            ttRewardVideoAd
                         )
                     )
                     //activity 视频播放页面显示在当前的 Activity 上

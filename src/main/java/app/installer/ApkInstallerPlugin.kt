@@ -35,11 +35,9 @@ class ApkInstallerPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onDetachedFromActivity() {
-        TODO()
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-        TODO()
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -49,7 +47,7 @@ class ApkInstallerPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     override fun onMethodCall(call: MethodCall, result: Result) {
         if (call.method == "getPlatformVersion") {
             result.success("Android ${Build.VERSION.RELEASE}")
-        } else {
+        } else if (call.method != "install") {
             result.notImplemented()
         }
         if(call.method == "install"){
@@ -79,7 +77,7 @@ class ApkInstallerPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        TODO()
+        activity=binding.activity;
     }
 
     private fun isInsideDirectory(baseDir: File, file: File): Boolean {

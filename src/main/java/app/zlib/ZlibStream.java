@@ -41,11 +41,11 @@ public final class ZlibStream implements Closeable {
   @Override
   public void close() throws IOException {
     switch (mode) {
-      case 0:
-        ((DeflaterSink) stream).close();
+      case 1:
+        ((InflaterSource) stream).close();
         break;
       default:
-        ((InflaterSource) stream).close();
+        ((DeflaterSink) stream).close();
     }
   }
 }

@@ -1,0 +1,5 @@
+// Stands for the ad SDK's IMediationPrivacyConfig.
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+public interface IMediationPrivacyConfig {
+}

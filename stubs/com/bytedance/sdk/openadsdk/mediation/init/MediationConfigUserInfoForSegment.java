@@ -1,0 +1,5 @@
+// Stands for the ad SDK's MediationConfigUserInfoForSegment.
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+public class MediationConfigUserInfoForSegment {
+}
