@@ -30,6 +30,7 @@ class RewardAdCallback(val hostActivity: Activity, val activity: MainActivity): 
         // If the timeout or an error already stopped the flow, the cached ad is dropped.
         if ("停止" != activity.adState) {
             if (null == ttRewardVideoAd) {
+                activity.adState = "停止"
                 activity.runOnUiThread(AdStatusReporter(2))
             } else {
                 if (ttRewardVideoAd.mediationManager.isReady) {
@@ -49,6 +50,7 @@ class RewardAdCallback(val hostActivity: Activity, val activity: MainActivity): 
                     // Stays silent if the state has already changed, so only one outcome is
                     // reported.
                     if ("" == activity.adState) {
+                        activity.adState = "停止"
                         activity.runOnUiThread(AdStatusReporter(3))
                     }
                 }

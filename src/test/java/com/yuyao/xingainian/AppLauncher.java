@@ -3,6 +3,7 @@ package com.yuyao.xingainian;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.SystemClock;
@@ -33,17 +34,21 @@ public class AppLauncher {
     /** Starts MainActivity as the device would, its assets installed beside it. */
     static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        for (File f : new File(AppLauncher.class.getResource("/assets").toURI()).listFiles()) {
+            addAsset(activity, f.getName(), Files.readAllBytes(f.toPath()));
+        }
+        return activity;
+    }
+
+    /** Installs one asset for the context; a later one hides an earlier one of the same name. */
+    static void addAsset(Context context, String name, byte[] bytes) throws Exception {
         File apk = File.createTempFile("assets", ".apk");
         apk.deleteOnExit();
-        File dir = new File(AppLauncher.class.getResource("/assets").toURI());
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            for (File f : dir.listFiles()) {
-                zip.putNextEntry(new ZipEntry("assets/" + f.getName()));
-                zip.write(Files.readAllBytes(f.toPath()));
-            }
+            zip.putNextEntry(new ZipEntry("assets/" + name));
+            zip.write(bytes);
         }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(activity.getAssets(), apk.getPath());
-        return activity;
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(context.getAssets(), apk.getPath());
     }
 
     @Test
