@@ -1,0 +1,5 @@
+package ads;
+
+/** A native ad of a list load. */
+public class NativeAdWrapper extends NativeAdItem {
+}

@@ -1,0 +1,17 @@
+package debug;
+
+import android.util.Log;
+
+/** Debug log of a label followed by a value. */
+public final class DebugLog {
+    private DebugLog() {
+    }
+
+    public static void logPair(String label, Object value) {
+        Log.d("DebugLog", label + value);
+    }
+
+    public static void logWithValue(String label, Object value) {
+        logPair(label, value);
+    }
+}
