@@ -31,7 +31,7 @@ import mkv.VarintParser;
 
 import gdt.BannerAdBridge;
 import gdt.BannerLoader;
-import gdt.FullVideoAdBridge;
+import mediation.GdtMediationFullVideoAd;
 
 import ads.AdErrorWrapper;
 import ads.NativeAdEntry;
@@ -40,7 +40,7 @@ import ads.NativeAdLoader;
 import ads.NativeAdWrapper;
 import ads.VideoAdHolder;
 
-import crashenv.DeviceInfoHolder;
+import device.DeviceInfoHolder;
 
 import crashdb.CrashDbManager;
 import crashdao.CrashRecordDao;
@@ -116,7 +116,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import storage.CrashPaths;
+import crashinfo.CrashPaths;
 
 import org.json.JSONObject;
 
@@ -1234,18 +1234,18 @@ public final class TypedAdapter
     public void onADLoaded(java.util.List list) {
         AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader loader = (NativeAdLoader) this.tag;
-        if (loader.callback != null && list != null) {
+        if (loader.caller != null && list != null) {
             MediationValueSetBuilder create = MediationValueSetBuilder.create();
             ArrayList arrayList = new ArrayList(list.size());
             for (NativeUnifiedADData nativeUnifiedADData : (List<NativeUnifiedADData>) list) {
                 NativeAdEntry entry = new NativeAdEntry();
-                entry.shown = false;
-                entry.mediaListener = new TypedAdapter(entry, 16);
-                entry.adData = nativeUnifiedADData;
+                entry.released = false;
+                entry.eventListener = new TypedAdapter(entry, 16);
+                entry.data = nativeUnifiedADData;
                 arrayList.add(entry);
             }
             create.add(50015, arrayList);
-            loader.callback.call(60000, create.build(), null);
+            loader.caller.call(60000, create.build(), null);
         }
     }
 
@@ -1292,7 +1292,7 @@ public final class TypedAdapter
                 return;
             default:
                 AdLogger.log("onNoAD adError = " + adError);
-                NativeAdLoader.notifyLoadFailed((NativeAdLoader) this.tag, adError);
+                NativeAdLoader.dispatchNoAd((NativeAdLoader) this.tag, adError);
         }
     }
 
@@ -1328,7 +1328,7 @@ public final class TypedAdapter
         switch (this.kind) {
             case 11: {
                 MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoError");
-                FullVideoAdBridge z = (FullVideoAdBridge) this.tag;
+                GdtMediationFullVideoAd z = (GdtMediationFullVideoAd) this.tag;
                 if (z.mGMAd != null && adError != null) {
                     MediationValueSetBuilder create = MediationValueSetBuilder.create();
                     create.add(8015, adError.getErrorMsg());
@@ -1464,10 +1464,10 @@ public final class TypedAdapter
         DebugLog.logPair("onReward map = ", map);
         // Requires tag to be a VideoAdHolder. The reward map is passed on unchanged.
         VideoAdHolder videoAdHolder = (VideoAdHolder) this.tag;
-        if (videoAdHolder.callback != null) {
+        if (videoAdHolder.caller != null) {
             MediationValueSetBuilder create = MediationValueSetBuilder.create();
             create.add(50010, map);
-            videoAdHolder.callback.call(60007, create.build(), Void.class);
+            videoAdHolder.caller.call(60007, create.build(), Void.class);
         }
 
     }
@@ -1507,7 +1507,7 @@ public final class TypedAdapter
     public void onVideoComplete() {
         MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoComplete");
         // Always casts tag to FullVideoAdBridge, whatever kind is.
-        FullVideoAdBridge z = (FullVideoAdBridge) this.tag;
+        GdtMediationFullVideoAd z = (GdtMediationFullVideoAd) this.tag;
         Caller mediationBaseAdCallback = z.mGMAd;
         if (mediationBaseAdCallback != null) {
             mediationBaseAdCallback.call(1026, null, Void.class);

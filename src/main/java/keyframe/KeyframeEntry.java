@@ -1,0 +1,28 @@
+package keyframe;
+
+import android.graphics.PointF;
+
+/**
+ * One keyframe of a point value, from startProgress to endProgress. The optional control points
+ * (relative to start and end) bend the way from start to end into a cubic curve.
+ */
+public class KeyframeEntry {
+    public final PointF startValue;
+    public final PointF endValue;
+    public final float startProgress;
+    public final float endProgress;
+    public PointF controlOut;
+    public PointF controlIn;
+
+    public KeyframeEntry(PointF startValue, PointF endValue, float startProgress, float endProgress) {
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.startProgress = startProgress;
+        this.endProgress = endProgress;
+    }
+
+    /** A keyframe whose value never changes. */
+    public boolean isStatic() {
+        return startValue.equals(endValue.x, endValue.y) && controlOut == null && controlIn == null;
+    }
+}
