@@ -2,7 +2,7 @@ package ads;
 
 import com.bykv.vk.openvk.api.proto.Caller;
 
-/** A GDT video (reward) ad; caller receives its events. */
+/** A GDT video (reward) ad; callback receives its events. */
 public class VideoAdHolder {
-    public Caller caller;
+    public Caller callback;
 }

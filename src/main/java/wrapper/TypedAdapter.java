@@ -1234,7 +1234,7 @@ public final class TypedAdapter
     public void onADLoaded(java.util.List list) {
         AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader loader = (NativeAdLoader) this.tag;
-        if (loader.caller != null && list != null) {
+        if (loader.callback != null && list != null) {
             MediationValueSetBuilder create = MediationValueSetBuilder.create();
             ArrayList arrayList = new ArrayList(list.size());
             for (NativeUnifiedADData nativeUnifiedADData : (List<NativeUnifiedADData>) list) {
@@ -1245,7 +1245,7 @@ public final class TypedAdapter
                 arrayList.add(entry);
             }
             create.add(50015, arrayList);
-            loader.caller.call(60000, create.build(), null);
+            loader.callback.call(60000, create.build(), null);
         }
     }
 
@@ -1292,7 +1292,7 @@ public final class TypedAdapter
                 return;
             default:
                 AdLogger.log("onNoAD adError = " + adError);
-                NativeAdLoader.dispatchNoAd((NativeAdLoader) this.tag, adError);
+                NativeAdLoader.notifyLoadFailed((NativeAdLoader) this.tag, adError);
         }
     }
 
@@ -1464,10 +1464,10 @@ public final class TypedAdapter
         DebugLog.logPair("onReward map = ", map);
         // Requires tag to be a VideoAdHolder. The reward map is passed on unchanged.
         VideoAdHolder videoAdHolder = (VideoAdHolder) this.tag;
-        if (videoAdHolder.caller != null) {
+        if (videoAdHolder.callback != null) {
             MediationValueSetBuilder create = MediationValueSetBuilder.create();
             create.add(50010, map);
-            videoAdHolder.caller.call(60007, create.build(), Void.class);
+            videoAdHolder.callback.call(60007, create.build(), Void.class);
         }
 
     }
