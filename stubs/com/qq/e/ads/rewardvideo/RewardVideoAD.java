@@ -1,0 +1,40 @@
+// Stand-in for the GDT ad SDK's RewardVideoAD (ad service, not rebuilt): one blank reward video, played to its close
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import com.qq.e.comm.StandIn;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class RewardVideoAD {
+    private final RewardVideoADListener listener;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        StandIn.answer(e -> {
+            if (e != null) {
+                listener.onError(e);
+                return;
+            }
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
+    }
+
+    public void showAD(Activity activity) {
+        StandIn.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onVideoComplete();
+            Map<String, Object> map = new HashMap<>();
+            map.put("transId", UUID.randomUUID().toString());
+            listener.onReward(map);
+            listener.onADClose();
+        });
+    }
+}
