@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's UnifiedBannerView (ad service, not rebuilt): a blank banner, shown when attached, then closed
+// Stand-in for the GDT ad SDK's UnifiedBannerView (ad service, not rebuilt): a blank banner, shown once attached, closed after a while
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -11,6 +11,10 @@ public class UnifiedBannerView extends FrameLayout {
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
         this.listener = listener;
+        setOnClickListener(v -> {
+            listener.onADClicked();
+            listener.onADLeftApplication();
+        });
     }
 
     public void loadAD() {
@@ -23,10 +27,8 @@ public class UnifiedBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StandIn.post(() -> {
-            listener.onADExposure();
-            listener.onADClosed();
-        });
+        StandIn.post(listener::onADExposure);
+        StandIn.later(listener::onADClosed);
     }
 
     public int getECPM() {

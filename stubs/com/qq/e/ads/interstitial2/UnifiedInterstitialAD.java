@@ -1,18 +1,21 @@
-// Stand-in for the GDT ad SDK's UnifiedInterstitialAD (ad service, not rebuilt): one blank ad, played to its close
+// Stand-in for the GDT ad SDK's UnifiedInterstitialAD (ad service, not rebuilt): one blank ad over the activity, played to its close
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.listeners.ADRewardListener;
 import java.util.HashMap;
 
 public class UnifiedInterstitialAD {
+    private final Activity activity;
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private ADRewardListener rewardListener;
-    private boolean valid;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -30,7 +33,6 @@ public class UnifiedInterstitialAD {
                 listener.onNoAD(e);
                 return;
             }
-            valid = true;
             listener.onADReceive();
             listener.onVideoCached();
             listener.onRenderSuccess();
@@ -41,31 +43,36 @@ public class UnifiedInterstitialAD {
         loadAD();
     }
 
-    public boolean isValid() {
-        return valid;
-    }
-
+    /** A pending failure makes the video fail; the ad still closes. */
     public void show() {
-        StandIn.post(() -> {
-            valid = false;
+        StandIn.answer(e -> {
+            View view = StandIn.blankView(activity, () -> {
+                listener.onADClicked();
+                listener.onADLeftApplication();
+            });
+            ViewGroup root = activity.findViewById(android.R.id.content);
+            if (root != null) root.addView(view);
             listener.onADOpened();
             listener.onADExposure();
-            if (mediaListener != null) {
-                mediaListener.onVideoInit();
-                mediaListener.onVideoReady(0);
-                mediaListener.onVideoStart();
-                mediaListener.onVideoComplete();
+            UnifiedInterstitialMediaListener media = mediaListener;
+            if (media != null && e != null) media.onVideoError(e);
+            else if (media != null) {
+                media.onVideoInit();
+                media.onVideoReady(StandIn.SHOW_MS);
+                media.onVideoStart();
             }
-            if (rewardListener != null) rewardListener.onReward(new HashMap<>());
-            listener.onADClosed();
+            StandIn.later(() -> {
+                if (e == null) {
+                    if (media != null) media.onVideoComplete();
+                    if (rewardListener != null) rewardListener.onReward(new HashMap<>());
+                }
+                if (root != null) root.removeView(view);
+                listener.onADClosed();
+            });
         });
     }
 
     public void showFullScreenAD(Activity activity) {
         show();
-    }
-
-    public void destroy() {
-        valid = false;
     }
 }

@@ -18,18 +18,23 @@ public class NativeExpressADView extends FrameLayout {
         this.mediaListener = mediaListener;
     }
 
+    /** Renders and plays the video; a pending failure makes the video fail. */
     public void render() {
-        StandIn.post(() -> {
+        StandIn.answer(e -> {
             listener.onRenderSuccess(this);
             listener.onADExposure(this);
             NativeExpressMediaListener m = mediaListener;
             if (m == null) return;
+            if (e != null) {
+                m.onVideoError(this, e);
+                return;
+            }
             m.onVideoInit(this);
             m.onVideoLoading(this);
-            m.onVideoReady(this, 0);
+            m.onVideoReady(this, StandIn.SHOW_MS);
             m.onVideoCached(this);
             m.onVideoStart(this);
-            m.onVideoComplete(this);
+            StandIn.later(() -> m.onVideoComplete(this));
         });
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's NativeUnifiedAD (ad service, not rebuilt): loads one blank native ad whose binding plays its callbacks
+// Stand-in for the GDT ad SDK's NativeUnifiedAD (ad service, not rebuilt): loads blank native ads whose binding plays their callbacks
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class NativeUnifiedAD {
     public void loadData(int count) {
         StandIn.answer(e -> {
             List<NativeUnifiedADData> ads = new ArrayList<>();
-            if (e == null) ads.add(new Data());
+            for (int i = 0; e == null && i < count; i++) ads.add(new Data());
             if (e != null && e != StandIn.NO_AD) listener.onNoAD(e);
             else listener.onADLoaded(ads);
         });
@@ -31,22 +31,32 @@ public class NativeUnifiedAD {
             eventListener = listener;
         }
 
+        /** Shown once bound: exposure; a click on the container is the ad's click. */
         @Override
         public void bindAdToView(ViewGroup container) {
+            container.setOnClickListener(v -> {
+                if (eventListener != null) eventListener.onADClicked();
+            });
             StandIn.post(() -> {
                 if (eventListener != null) eventListener.onADExposed();
             });
         }
 
+        /** Plays the video; a pending failure makes it fail. */
         @Override
         public void bindMediaView(ViewGroup mediaView, NativeADMediaListener l) {
-            StandIn.post(() -> {
+            mediaView.setOnClickListener(v -> l.onVideoClicked());
+            StandIn.answer(e -> {
+                if (e != null) {
+                    l.onVideoError(e);
+                    return;
+                }
                 l.onVideoInit();
                 l.onVideoLoading();
                 l.onVideoReady();
-                l.onVideoLoaded(0);
+                l.onVideoLoaded((int) StandIn.SHOW_MS);
                 l.onVideoStart();
-                l.onVideoCompleted();
+                StandIn.later(l::onVideoCompleted);
             });
         }
 

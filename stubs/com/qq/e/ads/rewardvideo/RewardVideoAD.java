@@ -1,7 +1,6 @@
 // Stand-in for the GDT ad SDK's RewardVideoAD (ad service, not rebuilt): one blank reward video, played to its close
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Activity;
 import android.content.Context;
 import com.qq.e.comm.StandIn;
 import java.util.HashMap;
@@ -26,15 +25,22 @@ public class RewardVideoAD {
         });
     }
 
-    public void showAD(Activity activity) {
-        StandIn.post(() -> {
+    /** A pending failure makes the video fail, told through onError. */
+    public void showAD() {
+        StandIn.answer(e -> {
+            if (e != null) {
+                listener.onError(e);
+                return;
+            }
             listener.onADShow();
             listener.onADExpose();
-            listener.onVideoComplete();
-            Map<String, Object> map = new HashMap<>();
-            map.put("transId", UUID.randomUUID().toString());
-            listener.onReward(map);
-            listener.onADClose();
+            StandIn.later(() -> {
+                listener.onVideoComplete();
+                Map<String, Object> map = new HashMap<>();
+                map.put("transId", UUID.randomUUID().toString());
+                listener.onReward(map);
+                listener.onADClose();
+            });
         });
     }
 }

@@ -11,7 +11,7 @@ public class SplashAD {
     private final Context context;
     private final SplashADListener listener;
 
-    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+    public SplashAD(Context context, String posId, SplashADListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -25,11 +25,19 @@ public class SplashAD {
 
     public void showAd(ViewGroup container) {
         StandIn.post(() -> {
-            container.addView(new View(context));
+            View view = StandIn.blankView(context, listener::onADClicked);
+            container.addView(view);
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADTick(0);
-            listener.onADDismissed();
+            listener.onADTick(StandIn.SHOW_MS);
+            StandIn.later(() -> {
+                if (listener instanceof SplashADZoomOutListener z && z.isSupportZoomOut()) {
+                    z.onZoomOut();
+                    z.onZoomOutPlayFinish();
+                }
+                container.removeView(view);
+                listener.onADDismissed();
+            });
         });
     }
 }

@@ -5,4 +5,22 @@ public interface ValueSet {
     <T> T objectValue(int key, Class<T> type);
 
     boolean containsKey(int key);
+
+    default int intValue(int key) {
+        Integer v = objectValue(key, Integer.class);
+        return v == null ? 0 : v;
+    }
+
+    default long longValue(int key) {
+        Long v = objectValue(key, Long.class);
+        return v == null ? 0L : v;
+    }
+
+    default boolean booleanValue(int key) {
+        return Boolean.TRUE.equals(objectValue(key, Boolean.class));
+    }
+
+    default String stringValue(int key) {
+        return objectValue(key, String.class);
+    }
 }

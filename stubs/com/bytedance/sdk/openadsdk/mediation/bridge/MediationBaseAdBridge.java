@@ -5,8 +5,14 @@ import com.bykv.vk.openvk.api.proto.Caller;
 
 public abstract class MediationBaseAdBridge {
     public Caller mGMAd;
-    protected int rewardAmount;
-    protected String rewardName;
+    private final int rewardAmount;
+    private final String rewardName;
+
+    protected MediationBaseAdBridge(Caller gmAd, int rewardAmount, String rewardName) {
+        this.mGMAd = gmAd;
+        this.rewardAmount = rewardAmount;
+        this.rewardName = rewardName;
+    }
 
     public int getRewardAmount() {
         return rewardAmount;
