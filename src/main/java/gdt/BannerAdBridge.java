@@ -13,8 +13,8 @@ public class BannerAdBridge extends MediationBaseAdBridge {
     public String cpmLevel;
 
     public BannerAdBridge(BannerLoader loader, Caller gmAd) {
+        super(gmAd, 0, null);
         this.loader = loader;
-        this.mGMAd = gmAd;
     }
 
     public void setCpm(double cpm) {
