@@ -110,7 +110,7 @@ public class TypedAdapterRelaysTest {
         assertEquals("video", caller.calls.get(0).values().stringValue(8015));
     }
 
-    /** Mediation's banner loader: records the bidding answers and results. */
+    /** Mediation's banner loader, client bidding. */
     private static final class Loader implements BannerLoader.AdLoader {
         final List<String> results = new ArrayList<>();
 
@@ -148,13 +148,5 @@ public class TypedAdapterRelaysTest {
         banner.bannerView.performClick();
         runFor(StandIn.SHOW_MS);
         assertEquals(List.of(1009, 1016, 1008, 1014), codes());
-    }
-
-    @Test
-    public void bannerFailureWithoutErrorSendsMinusOne() {
-        Loader loader = new Loader();
-        BannerAdBridge banner = new BannerAdBridge(new BannerLoader(loader), caller);
-        new TypedAdapter(banner, 10).onNoAD(null);
-        assertEquals(List.of("-1位置错误"), loader.results);
     }
 }

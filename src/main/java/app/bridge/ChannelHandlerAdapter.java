@@ -10,7 +10,7 @@ public class ChannelHandlerAdapter {
     public void applyRefreshRate(Display display) {
         if (display != null && display.getRefreshRate() > 0) {
             refreshRate = display.getRefreshRate();
-            vsyncDurationNs = (long) (1_000_000_000L / refreshRate);
+            vsyncDurationNs = (long) (1e9 / refreshRate);
         } else {
             refreshRate = -1;
             vsyncDurationNs = -1;
