@@ -1,7 +1,7 @@
 package adapter.gdt;
 
 import util.BufferSink;
-import util.Logger;
+import media.Support;
 
 import app.bridge.EventDispatcher;
 
@@ -11,7 +11,7 @@ import renderer.AudioRendererHost;
 import renderer.ErrorDispatchTask;
 
 import internal.ObjectFactory;
-import internal.CallbackHolder;
+import callback.CallbackHolder;
 
 import json.JsonCodec;
 
@@ -20,13 +20,12 @@ import mediation.BitmapTask;
 import mediation.InitConfigHolder;
 import mediation.AdShowCallback;
 
-import adn.NativeAdWrapper;
+import ads.NativeAdWrapper;
 import adn.ExpressAdHolder;
-import adn.NativeAdHolder;
-import adn.NativeAdItem;
-import adn.NativeUnifiedHolder;
-import adn.AdErrorWrapper;
-import adn.VideoAdHolder;
+import ads.NativeAdLoader;
+import ads.NativeAdItem;
+import ads.AdErrorWrapper;
+import ads.VideoAdHolder;
 import adn.InterstitialAdHolder;
 import adn.InterstitialAdItem;
 import adn.SplashAdItem;
@@ -74,12 +73,12 @@ import mediaformat.MediaFormatHolder;
 
 import thread.MainThreadPoster;
 
-import logging.AdLogger;
+import support.AdLogger;
 
 import device.DeviceInfoHolder;
 import device.DeviceInfoProvider;
 
-import events.EventRelay;
+import wrapper.TypedAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,7 +122,7 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
     public Object target;
 
     public final void onAudioSinkError(Exception exc) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        Support.logError("MediaCodecAudioRenderer", "Audio sink error", exc);
         EventDispatcher eventDispatcher = ((AudioRendererHost) this.target).eventDispatcher;
         Handler handler = eventDispatcher.handler;
         // With no handler, the error is only logged and listeners never hear of it.
@@ -367,15 +366,15 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
         switch (i) {
             case 13:
                 AdLogger.log("onNoAD adError = " + adError);
-                NativeAdHolder.dispatchNoAd((NativeAdHolder) obj, adError);
+                NativeAdLoader.notifyLoadFailed((NativeAdLoader) obj, adError);
                 return;
             case 14: {
                 AdLogger.log("onNoAD adError = " + adError);
-                NativeUnifiedHolder nativeUnifiedHolder = (NativeUnifiedHolder) obj;
-                if (nativeUnifiedHolder.caller != null) {
+                NativeAdLoader nativeUnifiedHolder = (NativeAdLoader) obj;
+                if (nativeUnifiedHolder.callback != null) {
                     MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     mediationValueSetBuilder.add(50006, new AdErrorWrapper(adError));
-                    nativeUnifiedHolder.caller.call(60001, mediationValueSetBuilder.build(), null);
+                    nativeUnifiedHolder.callback.call(60001, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
@@ -531,27 +530,27 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
         switch (i) {
             case 13: {
                 AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-                NativeAdHolder nativeAdHolder = (NativeAdHolder) obj;
+                NativeAdLoader nativeAdHolder = (NativeAdLoader) obj;
                 // Type 13 needs a non-empty list and uses only its first element; the other
                 // elements are ignored.
-                if (nativeAdHolder.caller != null && list != null && list.size() > 0) {
+                if (nativeAdHolder.callback != null && list != null && list.size() > 0) {
                     MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     NativeUnifiedADData data = (NativeUnifiedADData) list.get(0);
                     NativeAdItem nativeAdItem = new NativeAdItem();
                     nativeAdItem.released = false;
-                    nativeAdItem.eventListener = new EventRelay(nativeAdItem, 13);
+                    nativeAdItem.eventListener = new TypedAdapter(nativeAdItem, 13);
                     nativeAdItem.data = data;
                     mediationValueSetBuilder.add(50005, nativeAdItem);
-                    nativeAdHolder.caller.call(60000, mediationValueSetBuilder.build(), null);
+                    nativeAdHolder.callback.call(60000, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
             default: {
                 AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-                NativeUnifiedHolder nativeUnifiedHolder = (NativeUnifiedHolder) obj;
+                NativeAdLoader nativeUnifiedHolder = (NativeAdLoader) obj;
                 // A non-null empty list is still reported, as an empty wrapper list. A null list
                 // reports nothing.
-                if (nativeUnifiedHolder.caller != null && list != null) {
+                if (nativeUnifiedHolder.callback != null && list != null) {
                     MediationValueSetBuilder mediationValueSetBuilder2 = MediationValueSetBuilder.create();
                     int size = list.size();
                     ArrayList arrayList = new ArrayList(size);
@@ -562,12 +561,12 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
                         nativeAdWrapper.released = false;
                         // Each wrapper gets its own relay, so events stay tied to the ad that
                         // raised them.
-                        nativeAdWrapper.eventListener = new EventRelay(nativeAdWrapper, 14);
+                        nativeAdWrapper.eventListener = new TypedAdapter(nativeAdWrapper, 14);
                         nativeAdWrapper.data = data;
                         arrayList.add(nativeAdWrapper);
                     }
                     mediationValueSetBuilder2.add(50015, arrayList);
-                    nativeUnifiedHolder.caller.call(60000, mediationValueSetBuilder2.build(), null);
+                    nativeUnifiedHolder.callback.call(60000, mediationValueSetBuilder2.build(), null);
                 }
                 return;
             }
@@ -577,7 +576,7 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
     @Override
     public final void onVideoComplete() {
         AdLogger.log("onVideoComplete");
-        Caller caller = ((VideoAdHolder) this.target).caller;
+        Caller caller = ((VideoAdHolder) this.target).callback;
         if (caller != null) {
             caller.call(60005, null, Void.class);
         }
@@ -612,10 +611,10 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
             default: {
                 AdLogger.log("onVideoError adError = " + adError);
                 VideoAdHolder videoAdHolder = (VideoAdHolder) this.target;
-                if (videoAdHolder.caller != null) {
+                if (videoAdHolder.callback != null) {
                     MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     mediationValueSetBuilder.add(50006, new AdErrorWrapper(adError));
-                    videoAdHolder.caller.call(60010, mediationValueSetBuilder.build(), Void.class);
+                    videoAdHolder.callback.call(60010, mediationValueSetBuilder.build(), Void.class);
                 }
                 break;
             }

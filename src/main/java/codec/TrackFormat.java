@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Format of a media track.
+ */
+public final class TrackFormat {
+}

@@ -1,0 +1,15 @@
+package content;
+
+/**
+ * A trim-path element: start and end in percent, offset in degrees, each an animated value.
+ */
+public final class KeyframeTrack {
+    public boolean hidden;
+    public FloatValue start;
+    public FloatValue end;
+    public FloatValue offset;
+
+    public interface FloatValue {
+        float getFloatValue();
+    }
+}

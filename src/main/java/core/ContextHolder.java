@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marks an object that serves callers through the context it holds.
+ */
+public interface ContextHolder {
+}

@@ -1,0 +1,7 @@
+package manifest;
+
+/**
+ * The URL of a media segment.
+ */
+public final class SegmentUrl {
+}

@@ -1,0 +1,7 @@
+package mediaformat;
+
+/**
+ * Holds a media format.
+ */
+public final class MediaFormatHolder {
+}

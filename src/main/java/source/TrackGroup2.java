@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * A group of tracks.
+ */
+public final class TrackGroup2 {
+}
