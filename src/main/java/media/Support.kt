@@ -16,6 +16,9 @@ object Support {
     @JvmField
     var timeSyncOffsetMs = 0L
 
+    @JvmField
+    var ntpHost = "time.android.com"
+
     @JvmStatic
     fun logError(tag: String, msg: String, t: Throwable?) {
         Log.e(tag, msg, t)

@@ -1,6 +1,6 @@
 package adapter.gdt
 
-import adlog.AdLogger
+import support.AdLogger
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -19,8 +19,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 import common.MediaItem
-import common.ParserException
-import construct.ObjectConstructor
+import common.MalformedMediaException as ParserException
+import callback.CallbackHolder as ObjectConstructor
 import dash.DashMediaSource
 import dash.IsoTimestampParser
 import dash.NtpInitCallback
@@ -33,7 +33,7 @@ import fetch.UrlFetcher
 import flow.Flow
 import flow.FlowCollector
 import flowimpl.SafeCollector
-import gdtads.GdtAdError
+import ads.AdErrorWrapper as GdtAdError
 import gdtads.GdtBannerAd
 import gdtads.GdtBannerLoader
 import gdtads.GdtExpressNativeAd
@@ -42,20 +42,20 @@ import gdtads.GdtNativeAd
 import gdtads.GdtRewardVideoLoader
 import gdtads.GdtUnifiedNativeAd
 import ksad.KsNativeAdHolder
-import logutil.LogHelper
+import debug.DebugLog as LogHelper
 import lottie.CompositionLoader
 import lottie.LoadResult
 import lottie.LottieCallback
 import lottiead.LottieEventView
-import lottielog.LottieLogger
+import logs.LogHelper as LottieLogger
 import manifest.DashManifest
 import media.Support
 import media.Util
 import mediation.GdtMediationAd
 import mediation.GdtMediationFullVideoAd
-import mediation.GdtMediationNativeAd
+import mediation.AdShowCallback as GdtMediationNativeAd
 import multimap.KeyMapFactory
-import multimap.KeyOrdering
+import app.ordering.NaturalOrdering as KeyOrdering
 import multimap.KeysBuilder
 import multimap.ListMultimap
 import multimap.ValueListSupplier
@@ -74,7 +74,7 @@ import policy.LoadPolicy
 import setup.SetupParams
 import source.LoadEventInfo
 import tasks.HandlerTask
-import text.Subtitle
+import text.Provider as Subtitle
 import upstream.CleartextNotPermittedException
 import upstream.DataSourceException
 import upstream.LoadErrorAction
@@ -1052,7 +1052,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
 
         @JvmStatic
         fun createEmptyBuilder(): KeysBuilder {
-            val ordering = KeyOrdering.INSTANCE
+            val ordering = KeyOrdering.ASCENDING
             return KeysBuilder(ordering)
         }
     }

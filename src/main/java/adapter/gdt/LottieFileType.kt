@@ -1,0 +1,3 @@
+package adapter.gdt
+
+typealias LottieFileType = FileExtension

@@ -1,0 +1,32 @@
+package gdtads;
+
+import adapter.gdt.AdListenerBridge;
+import ads.AdErrorWrapper;
+import android.app.Activity;
+import com.bykv.vk.openvk.api.proto.Caller;
+import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Loads a GDT banner for mediation: loaderCaller hears the received ad or the failure.
+ */
+public class GdtBannerLoader {
+    public final Caller loaderCaller;
+    public UnifiedBannerView bannerView;
+    public GdtBannerAd bannerAd;
+
+    public GdtBannerLoader(Activity activity, String posId, Caller loaderCaller) {
+        this.loaderCaller = loaderCaller;
+        bannerView = new UnifiedBannerView(activity, posId, new AdListenerBridge(this, 15));
+    }
+
+    /** Reports 60001 with the wrapped error under 50006. */
+    public static void notifyLoadFail(GdtBannerLoader loader, AdError error) {
+        if (loader.loaderCaller != null) {
+            MediationValueSetBuilder builder = MediationValueSetBuilder.create();
+            builder.add(50006, new AdErrorWrapper(error));
+            loader.loaderCaller.call(60001, builder.build(), null);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package lottiead
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import event.EventMessage
+import org.json.JSONArray
+
+/** An ad view playing a Lottie animation; its events go to the listener on the main thread. */
+class LottieEventView(context: Context) : View(context) {
+    fun interface Listener {
+        fun onLottieEvent(message: EventMessage, view: View)
+    }
+
+    @JvmField
+    var lottieUrl: String? = null
+
+    @JvmField
+    var listener: Listener? = null
+
+    private val eventHandler = EventHandler(this)
+
+    fun fillEvent(message: EventMessage, events: JSONArray) {
+        message.events = events
+    }
+
+    class EventHandler(private val owner: LottieEventView) : Handler(Looper.getMainLooper()) {
+        fun dq(message: EventMessage, source: View, target: View) {
+            post { owner.listener?.onLottieEvent(message, target) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun accessListener(view: LottieEventView): Any? = view.listener
+
+        @JvmStatic
+        fun accessHandler(view: LottieEventView): EventHandler = view.eventHandler
+    }
+}

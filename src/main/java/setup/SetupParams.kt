@@ -1,0 +1,4 @@
+package setup
+
+/** What a DRM configuration is built from. */
+class SetupParams
