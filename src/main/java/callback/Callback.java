@@ -1,10 +1,9 @@
 package callback;
 
-import android.graphics.Bitmap;
+import com.bytedance.sdk.openadsdk.core.ugeno.p_2;
 
 /**
- * Receives an image loaded by the SDK's image loader.
+ * Receives an image loaded by the SDK's image loader (dq(Bitmap)).
  */
-public interface Callback {
-    void dq(Bitmap bitmap);
+public interface Callback extends p_2.Callback {
 }
