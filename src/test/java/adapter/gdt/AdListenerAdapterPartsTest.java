@@ -145,7 +145,7 @@ public class AdListenerAdapterPartsTest {
 
     @Test
     public void writeToCacheReplacesAFileInTheWayOfTheFolder() throws IOException {
-        File dir = new File(context.getFilesDir(), "lottie_network_cache");
+        File dir = new File(com.bytedance.sdk.openadsdk.api.plugin.d_2.d(context), "lottie_network_cache");
         assertTrue(dir.createNewFile());
         AdListenerAdapter cache = new AdListenerAdapter(new ads.support.AdConfigProvider(context), 0);
         File file = cache.writeToCache("u/1", new ByteArrayInputStream("{}".getBytes()), FileExtension.JSON);

@@ -1,0 +1,203 @@
+package adapter.gdt;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import adn.*;
+import ads.*;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import com.bykv.vk.openvk.api.proto.RecordingCaller;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.qq.e.ads.dfa.GDTAppDialog;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.*;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.StandIn;
+import com.qq.e.comm.util.AdError;
+import java.time.Duration;
+import java.util.*;
+import java.util.stream.Collectors;
+import mediation.AdShowCallback;
+import mediation.InitConfigHolder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import wrapper.TypedAdapter;
+
+/** GDT relays of AdListenerAdapter (jobs 9, 10, 13), driven by the stand-in SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class AdListenerAdapterRelaysTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final FrameLayout container = new FrameLayout(activity);
+    private final RecordingCaller loader = new RecordingCaller();
+    private final RecordingCaller ad = new RecordingCaller();
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static List<Integer> codes(RecordingCaller caller) {
+        return caller.calls.stream().map(RecordingCaller.Call::code).collect(Collectors.toList());
+    }
+
+    private ValueSet last(RecordingCaller caller) {
+        return caller.calls.get(caller.calls.size() - 1).values();
+    }
+
+    private void assertNoAd(AdError error) {
+        assertEquals(60001, (int) codes(loader).get(codes(loader).size() - 1));
+        assertSame(error, last(loader).objectValue(50006, AdErrorWrapper.class).error);
+    }
+
+    @Test
+    public void splashItemIsMadeOnceAndHearsTheShowOnlyOnceItExists() {
+        SplashAdHolder holder = new SplashAdHolder();
+        holder.caller = loader;
+        holder.ad = new SplashAD(activity, "p", new AdListenerAdapter(holder, 0));
+        holder.ad.showAd(container);
+        run(3000);
+        assertTrue(loader.calls.isEmpty());
+        holder.ad.fetchAdOnly();
+        holder.ad.fetchAdOnly();
+        run(0);
+        assertEquals(Arrays.asList(60000, 60000), codes(loader));
+        SplashAdItem item = loader.calls.get(0).values().objectValue(50005, SplashAdItem.class);
+        assertSame(item, last(loader).objectValue(50005, SplashAdItem.class));
+        assertTrue(last(loader).longValue(50012) > 0);
+        item.caller = ad;
+        holder.ad.showAd(container);
+        run(0);
+        container.getChildAt(0).performClick();
+        run(3000);
+        assertEquals(Arrays.asList(60009, 60004, 60015, 60014, 60013), codes(ad));
+        StandIn.noAdNext();
+        holder.ad.fetchAdOnly();
+        run(0);
+        assertNoAd(StandIn.NO_AD);
+    }
+
+    @Test
+    public void interstitialItemIsMadeOnceAndItsVideoReportsToTheVideoHolder() {
+        InterstitialAdHolder holder = new InterstitialAdHolder();
+        holder.caller = loader;
+        UnifiedInterstitialAD interstitial = new UnifiedInterstitialAD(activity, "p", new AdListenerAdapter(holder, 16));
+        holder.ad = interstitial;
+        VideoAdHolder video = new VideoAdHolder();
+        video.callback = ad;
+        interstitial.setMediaListener(new AdListenerAdapter(video, 0));
+        interstitial.loadAD();
+        interstitial.loadAD();
+        run(0);
+        assertEquals(Arrays.asList(60008, 60008), codes(loader));
+        InterstitialAdItem item = last(loader).objectValue(50005, InterstitialAdItem.class);
+        assertSame(holder.item, item);
+        assertSame(interstitial, item.ad);
+        RecordingCaller events = new RecordingCaller();
+        item.caller = events;
+        interstitial.show();
+        run(0);
+        FrameLayout root = activity.findViewById(android.R.id.content);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        run(3000);
+        assertEquals(Arrays.asList(60011, 60009, 60004, 60012, 60006), codes(events));
+        assertEquals(Collections.singletonList(60005), codes(ad));
+        StandIn.failNextLoad(1, "video");
+        interstitial.show();
+        run(3000);
+        assertEquals(60010, (int) codes(ad).get(1));
+        StandIn.failNextLoad(2, "load");
+        AdError error = StandIn.nextError;
+        interstitial.loadAD();
+        run(0);
+        assertNoAd(error);
+    }
+
+    @Test
+    public void singleNativeLoadUsesOnlyTheFirstAd() {
+        NativeAdLoader holder = new NativeAdLoader();
+        holder.callback = loader;
+        List<NativeUnifiedADData> loaded = new ArrayList<>();
+        AdListenerAdapter listener = new AdListenerAdapter(holder, 13);
+        new NativeUnifiedAD(activity, "p", new NativeADUnifiedListener() {
+            public void onADLoaded(List<NativeUnifiedADData> ads) { loaded.addAll(ads); listener.onADLoaded(ads); }
+            public void onNoAD(AdError e) { listener.onNoAD(e); }
+        }).loadData(2);
+        run(0);
+        NativeAdItem item = last(loader).objectValue(50005, NativeAdItem.class);
+        assertEquals(2, loaded.size());
+        assertSame(loaded.get(0), item.data);
+        assertTrue(item.eventListener instanceof TypedAdapter);
+        StandIn.failNextLoad(3, "none");
+        AdError error = StandIn.nextError;
+        new NativeUnifiedAD(activity, "p", listener).loadData(1);
+        run(0);
+        assertNoAd(error);
+    }
+
+    @Test
+    public void nativeListGivesEachAdItsOwnWrapperAndAnEmptyListIsReported() {
+        NativeAdLoader holder = new NativeAdLoader();
+        holder.callback = loader;
+        NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, "p", new AdListenerAdapter(holder, 14));
+        nativeAd.loadData(2);
+        run(0);
+        StandIn.noAdNext();
+        nativeAd.loadData(1);
+        run(0);
+        List<?> wrappers = loader.calls.get(0).values().objectValue(50015, List.class);
+        assertEquals(2, wrappers.size());
+        assertNotSame(((NativeAdWrapper) wrappers.get(0)).eventListener, ((NativeAdWrapper) wrappers.get(1)).eventListener);
+        assertEquals(Arrays.asList(60000, 60000), codes(loader));
+        assertTrue(last(loader).objectValue(50015, List.class).isEmpty());
+    }
+
+    @Test
+    public void nativeShowAndClickReachTheMediationAd() {
+        NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, "p", new NativeADUnifiedListener() {
+            public void onADLoaded(List<NativeUnifiedADData> ads) {
+                AdShowCallback show = new AdShowCallback();
+                show.mGMAd = ad;
+                ads.get(0).setNativeAdEventListener(new AdListenerAdapter(show, 9));
+                ads.get(0).bindAdToView(container);
+            }
+            public void onNoAD(AdError e) { }
+        });
+        nativeAd.loadData(1);
+        run(0);
+        container.performClick();
+        assertEquals(Arrays.asList(1008, 1009), codes(ad));
+    }
+
+    @Test
+    public void expressVideoCompleteAndError() {
+        ExpressAdHolder holder = new ExpressAdHolder();
+        holder.caller = ad;
+        new NativeExpressAD(activity, "p", new NativeExpressADListener() {
+            public void onADLoaded(List<NativeExpressADView> views) {
+                views.get(0).setMediaListener(new AdListenerAdapter(holder, 0));
+                views.get(0).render();
+                views.get(0).render();
+                StandIn.failNextLoad(4, "video");
+            }
+            public void onNoAD(AdError e) { }
+        }).loadAD(1);
+        run(3000);
+        assertEquals(Arrays.asList(60010, 60005), codes(ad));
+        assertEquals(4, ad.calls.get(0).values().objectValue(50006, AdErrorWrapper.class).error.getErrorCode());
+    }
+
+    @Test
+    public void downloadDialogButtonReachesTheInitCallback() {
+        InitConfigHolder holder = new InitConfigHolder();
+        holder.initConfig = new InitConfigHolder.InitConfig(ad);
+        AlertDialog dialog = GDTAppDialog.show(activity, new AdListenerAdapter(holder, 0));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(0);
+        assertEquals(Collections.singletonList(8212), codes(ad));
+        assertEquals(1, last(ad).intValue(8095));
+    }
+}
