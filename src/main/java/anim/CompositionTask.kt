@@ -1,0 +1,52 @@
+package anim
+
+import android.os.Handler
+import android.os.Looper
+import app.dispatch.DispatchTask
+import lottie.LoadResult
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/** Loads a composition on the executor, then hands the result to its listeners on the main thread (DispatchTask 20). */
+class CompositionTask @JvmOverloads constructor(load: Callable<LoadResult>, executor: Executor = EXECUTOR) {
+    @Volatile
+    @JvmField
+    var result: LoadResult? = null
+
+    @JvmField
+    val successListeners = LinkedHashSet<ResultListener>()
+
+    @JvmField
+    val failureListeners = LinkedHashSet<ResultListener>()
+
+    init {
+        executor.execute {
+            result = try {
+                load.call()
+            } catch (e: Throwable) {
+                LoadResult(e)
+            }
+            Handler(Looper.getMainLooper()).post(DispatchTask(this, 20))
+        }
+    }
+
+    // A listener added after the result hears it at once.
+    @Synchronized
+    fun addListener(listener: ResultListener): CompositionTask {
+        result?.value?.let { listener.onResult(it) }
+        successListeners.add(listener)
+        return this
+    }
+
+    @Synchronized
+    fun addFailureListener(listener: ResultListener): CompositionTask {
+        result?.exception?.let { listener.onResult(it) }
+        failureListeners.add(listener)
+        return this
+    }
+
+    companion object {
+        private val EXECUTOR = Executors.newCachedThreadPool()
+    }
+}

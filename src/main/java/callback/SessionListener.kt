@@ -1,0 +1,5 @@
+package callback
+
+interface SessionListener {
+    fun onSessionReported(success: Boolean)
+}
