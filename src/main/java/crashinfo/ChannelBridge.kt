@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.os.Build
 import android.os.Process
+import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import org.json.JSONObject
@@ -17,7 +18,9 @@ object ChannelBridge {
         return writer.toString()
     }
 
-    fun getCurrentProcessName(): String? = Application.getProcessName()
+    fun getCurrentProcessName(): String? =
+        if (Build.VERSION.SDK_INT >= 28) Application.getProcessName()
+        else runCatching { File("/proc/self/cmdline").readText().substringBefore('\u0000') }.getOrNull()
 
     fun appendBaseInfo(json: JSONObject) {
         json.put("os", "Android")

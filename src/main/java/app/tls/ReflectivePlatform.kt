@@ -1,5 +1,6 @@
 package app.tls
 
+import java.io.ByteArrayOutputStream
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
@@ -26,7 +27,7 @@ open class ReflectivePlatform(private val socketClass: Class<*>?) : TlsPlatform 
         val c = socketClass!!
         c.getMethod("setUseSessionTickets", Boolean::class.javaPrimitiveType).invoke(socket, true)
         if (path != null) c.getMethod("setHostname", String::class.java).invoke(socket, path)
-        val alpn = java.io.ByteArrayOutputStream()
+        val alpn = ByteArrayOutputStream()
         for (p in protocols) {
             val name = p.toString().toByteArray(Charsets.UTF_8)
             alpn.write(name.size)
