@@ -38,7 +38,4 @@ public class UnifiedBannerView extends FrameLayout {
     public String getECPMLevel() {
         return StandIn.ecpmLevel;
     }
-
-    public void destroy() {
-    }
 }

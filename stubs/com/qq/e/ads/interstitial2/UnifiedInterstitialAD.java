@@ -39,10 +39,6 @@ public class UnifiedInterstitialAD {
         });
     }
 
-    public void loadFullScreenAD() {
-        loadAD();
-    }
-
     /** A pending failure makes the video fail; the ad still closes. */
     public void show() {
         StandIn.answer(e -> {
@@ -70,9 +66,5 @@ public class UnifiedInterstitialAD {
                 listener.onADClosed();
             });
         });
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show();
     }
 }

@@ -37,8 +37,4 @@ public class NativeExpressADView extends FrameLayout {
             StandIn.later(() -> m.onVideoComplete(this));
         });
     }
-
-    public void destroy() {
-        mediaListener = null;
-    }
 }

@@ -59,10 +59,5 @@ public class NativeUnifiedAD {
                 StandIn.later(l::onVideoCompleted);
             });
         }
-
-        @Override
-        public void destroy() {
-            eventListener = null;
-        }
     }
 }

@@ -9,6 +9,4 @@ public interface NativeUnifiedADData {
     void bindAdToView(ViewGroup container);
 
     void bindMediaView(ViewGroup mediaView, NativeADMediaListener listener);
-
-    void destroy();
 }

@@ -16,10 +16,6 @@ public interface ValueSet {
         return v == null ? 0L : v;
     }
 
-    default boolean booleanValue(int key) {
-        return Boolean.TRUE.equals(objectValue(key, Boolean.class));
-    }
-
     default String stringValue(int key) {
         return objectValue(key, String.class);
     }
