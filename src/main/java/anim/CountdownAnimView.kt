@@ -2,6 +2,8 @@ package anim
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.dispatch.DispatchTask
@@ -18,6 +20,7 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
     private var count = 0
     private var end = 0
     private var animator: ValueAnimator? = null
+    private val ticker = Handler(Looper.getMainLooper())
 
     @JvmField
     var frame = 0
@@ -87,7 +90,7 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
 
         @JvmStatic
         fun scheduleNextTick(v: CountdownAnimView) {
-            v.postDelayed(DispatchTask(v, 19), 1000L)
+            v.ticker.postDelayed(DispatchTask(v, 19), 1000L)
         }
 
         @JvmStatic
