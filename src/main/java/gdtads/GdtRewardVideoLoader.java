@@ -1,7 +1,6 @@
 package gdtads;
 
 import adapter.gdt.AdListenerBridge;
-import android.app.Activity;
 import android.content.Context;
 import com.bykv.vk.openvk.api.proto.Caller;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -35,9 +34,9 @@ public class GdtRewardVideoLoader {
             this.ad = ad;
         }
 
-        public void show(Activity activity, Caller adCaller) {
+        public void show(Caller adCaller) {
             this.adCaller = adCaller;
-            ad.showAD(activity);
+            ad.showAD();
         }
     }
 }

@@ -11,9 +11,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
  */
 public class GdtMediationFullVideoAd extends MediationBaseAdBridge {
     public GdtMediationFullVideoAd(Caller gmAd, int rewardAmount, String rewardName, UnifiedInterstitialAD ad) {
-        mGMAd = gmAd;
-        this.rewardAmount = rewardAmount;
-        this.rewardName = rewardName;
+        super(gmAd, rewardAmount, rewardName);
         ad.setRewardListener(new AdListenerBridge(this, 13));
     }
 }

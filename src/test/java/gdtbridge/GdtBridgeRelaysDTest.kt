@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs 10-13: the stand-in GDT SDK drives AdListenerBridge as the SDK would. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class GdtBridgeRelaysDTest {
     private val loaderCaller = RecordingCaller()
     private val adCaller = RecordingCaller()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
     private fun codes(c: RecordingCaller) = c.calls.map { it.code() }
 
@@ -52,7 +53,7 @@ class GdtBridgeRelaysDTest {
         assertEquals(listOf(60000, 60003), codes(loaderCaller))
         assertSame(loader.rewardAd, value(loaderCaller, 0, 50005))
         assertSame(loader.rewardAd, value(loaderCaller, 1, 50005))
-        loader.rewardAd.show(activity, adCaller)
+        loader.rewardAd.show(adCaller)
         idle()
         assertEquals(listOf(60002, 60005, 60007, 60006), codes(adCaller))
         assertEquals(setOf("transId"), (value(adCaller, 2, 50010) as Map<*, *>).keys)
@@ -148,18 +149,9 @@ class GdtBridgeRelaysDTest {
         }).loadData(1)
         idle()
         val data = ads[0]
-        val shown = ArrayList<String>()
-        val ways = listOf(
-            { GdtNativeAd(data, loaderCaller) },
-            { GdtMediationAd(adCaller, data) },
-            {
-                data.setNativeAdEventListener(AdListenerBridge(object : AdShowCallback {
-                    override fun notifyOnClickAd() {}
-                    override fun notifyOnShowAd() {
-                        shown.add("show")
-                    }
-                }, 11))
-            })
+        val showCallback = AdShowCallback().apply { mGMAd = RecordingCaller() }
+        val ways = listOf({ GdtNativeAd(data, loaderCaller) }, { GdtMediationAd(adCaller, data) },
+            { data.setNativeAdEventListener(AdListenerBridge(showCallback, 11)) })
         for (way in ways) {
             way()
             data.bindAdToView(FrameLayout(activity))
@@ -167,7 +159,7 @@ class GdtBridgeRelaysDTest {
         }
         assertEquals(listOf(60009), codes(loaderCaller))
         assertEquals(listOf(1008), codes(adCaller))
-        assertEquals(listOf("show"), shown)
+        assertEquals(listOf(1008), codes(showCallback.mGMAd as RecordingCaller))
     }
 
     @Test
