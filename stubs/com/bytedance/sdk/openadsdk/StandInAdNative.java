@@ -30,6 +30,7 @@ final class StandInAdNative implements TTAdNative {
                 return;
             }
             StandInAd ad = new StandInAd(adSlot, n);
+            TTAdSdk.lastFullScreenAd = ad;
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);

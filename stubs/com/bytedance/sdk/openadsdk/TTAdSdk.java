@@ -9,6 +9,8 @@ public final class TTAdSdk {
     /** What the next start (FAIL, NOT_READY) or load (the others) answers; set only by a test or the launcher. */
     public enum Next { FAIL, NOT_READY, LOAD_ERROR, NO_AD, AD_NOT_READY, VIDEO_ERROR, RENDER_FAIL, LATE }
 
+    /** The last full-screen ad loaded, for a test to look at. */
+    public static TTFullScreenVideoAd lastFullScreenAd;
     private static Next next;
     private static TTAdConfig config;
     private static boolean ready;

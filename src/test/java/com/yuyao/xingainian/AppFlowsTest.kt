@@ -96,5 +96,6 @@ class AppFlowsTest {
     @Test
     fun interstitialTellsShowAndClose() {
         assertTold(send("ChaPing"), "插屏广告显示", "插屏广告关闭")
+        assertFalse("the manager is destroyed on close", TTAdSdk.lastFullScreenAd.mediationManager.isReady)
     }
 }
