@@ -9,10 +9,15 @@ public class NativeAdLoader {
     public Caller callback;
 
     public static void notifyLoadFailed(NativeAdLoader loader, AdError error) {
-        if (loader.callback != null) {
+        notifyLoadFailed(loader.callback, error);
+    }
+
+    /** Reports 60001 to caller, when there is one, with the wrapped error under 50006. */
+    public static void notifyLoadFailed(Caller caller, AdError error) {
+        if (caller != null) {
             MediationValueSetBuilder builder = MediationValueSetBuilder.create();
             builder.add(50006, new AdErrorWrapper(error));
-            loader.callback.call(60001, builder.build(), null);
+            caller.call(60001, builder.build(), null);
         }
     }
 }

@@ -6,10 +6,9 @@ import app.dispatch.DispatchTask
 import lottie.LoadResult
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 
 /** Loads a composition on the executor, then hands the result to its listeners on the main thread (DispatchTask 20). */
-class CompositionTask @JvmOverloads constructor(load: Callable<LoadResult>, executor: Executor = EXECUTOR) {
+class CompositionTask(load: Callable<LoadResult>, executor: Executor) {
     @Volatile
     @JvmField
     var result: LoadResult? = null
@@ -44,9 +43,5 @@ class CompositionTask @JvmOverloads constructor(load: Callable<LoadResult>, exec
         result?.exception?.let { listener.onResult(it) }
         failureListeners.add(listener)
         return this
-    }
-
-    companion object {
-        private val EXECUTOR = Executors.newCachedThreadPool()
     }
 }

@@ -5,18 +5,11 @@ import android.app.Application
 import android.os.Build
 import android.os.Process
 import java.io.File
-import java.io.PrintWriter
-import java.io.StringWriter
 import org.json.JSONObject
 
 // Crash report helpers: stack text, process name, device, memory and process info.
 object ChannelBridge {
-    fun getStackTraceString(throwable: Throwable?): String {
-        if (throwable == null) return ""
-        val writer = StringWriter()
-        throwable.printStackTrace(PrintWriter(writer))
-        return writer.toString()
-    }
+    fun getStackTraceString(throwable: Throwable?): String = throwable?.stackTraceToString() ?: ""
 
     fun getCurrentProcessName(): String? =
         if (Build.VERSION.SDK_INT >= 28) Application.getProcessName()

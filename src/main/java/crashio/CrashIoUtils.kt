@@ -16,7 +16,6 @@ object CrashIoUtils {
     }
 
     fun writeJson(dir: File, fileName: String, json: JSONObject) {
-        dir.mkdirs()
         File(dir, fileName).writeText(json.toString())
     }
 }

@@ -58,7 +58,6 @@ public class DashMediaSource {
         synchronized (manifestUriLock) {
             uri = manifestUri;
         }
-        manifestLoadPending = false;
         ParsingLoadable loadable = new ParsingLoadable(dataSource, uri, 4, new SimpleParser(0));
         loader.startLoading(loadable, new AdListenerBridge(this, 3), loadErrorHandlingPolicy.getMinimumLoadableRetryCount(4));
         manifestEventDispatcher.loadStarted(new LoadEventInfo(loadable.dataSpec), 4, -1, null, 0, null, TIME_UNSET, TIME_UNSET);
@@ -70,9 +69,7 @@ public class DashMediaSource {
         if (!manifest.dynamic) {
             return;
         }
-        if (manifestLoadPending) {
-            startLoadingManifest();
-        } else if (scheduleRefresh && manifest.minUpdatePeriodMs != TIME_UNSET) {
+        if (scheduleRefresh && manifest.minUpdatePeriodMs != TIME_UNSET) {
             long delayMs = manifestLoadStartTimestampMs + manifest.minUpdatePeriodMs - SystemClock.elapsedRealtime();
             handler.postDelayed(refreshManifestRunnable, Math.max(0, delayMs));
         }

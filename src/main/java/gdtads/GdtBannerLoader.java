@@ -1,10 +1,9 @@
 package gdtads;
 
 import adapter.gdt.AdListenerBridge;
-import ads.AdErrorWrapper;
+import ads.NativeAdLoader;
 import android.app.Activity;
 import com.bykv.vk.openvk.api.proto.Caller;
-import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
@@ -21,12 +20,7 @@ public class GdtBannerLoader {
         bannerView = new UnifiedBannerView(activity, posId, new AdListenerBridge(this, 15));
     }
 
-    /** Reports 60001 with the wrapped error under 50006. */
     public static void notifyLoadFail(GdtBannerLoader loader, AdError error) {
-        if (loader.loaderCaller != null) {
-            MediationValueSetBuilder builder = MediationValueSetBuilder.create();
-            builder.add(50006, new AdErrorWrapper(error));
-            loader.loaderCaller.call(60001, builder.build(), null);
-        }
+        NativeAdLoader.notifyLoadFailed(loader.loaderCaller, error);
     }
 }

@@ -37,9 +37,6 @@ class LoadErrorHandlingPolicy {
  * after the delay its callback chose.
  */
 class Loader(private val handler: Handler) {
-    @JvmField
-    var fatalError: IOException? = null
-
     fun startLoading(loadable: Loadable, callback: LoaderCallback, defaultMinRetryCount: Int): Long {
         val startMs = SystemClock.elapsedRealtime()
         post(loadable, callback, startMs, 1, 0)
@@ -61,9 +58,7 @@ class Loader(private val handler: Handler) {
                 callback.onLoadCompleted(loadable, nowMs, nowMs - startMs)
             } else {
                 val action = callback.onLoadError(loadable, error, errorCount)
-                if (action.type == 3) {
-                    fatalError = error
-                } else if (action.isRetry()) {
+                if (action.isRetry()) {
                     post(loadable, callback, startMs, if (action.resetErrorCount) 1 else errorCount + 1, action.retryDelayMs)
                 }
             }

@@ -28,14 +28,6 @@ public final class ByteCursor {
         this.limit = limit;
     }
 
-    public int bytesLeft() {
-        return limit - position;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
     public void setPosition(int position) {
         this.position = position;
     }

@@ -1322,7 +1322,7 @@ public final class TypedAdapter
 
     @Override
     public void onVideoError(AdError adError) {
-        // Kind 11 holds a FullVideoAdBridge, 13 a NativeAdItem, 14 a NativeAdWrapper, and any
+        // Kind 11 holds a GdtMediationFullVideoAd, 13 a NativeAdItem, 14 a NativeAdWrapper, and any
         // other kind a NativeAdEntry. Kind 11 drops a null adError; the others forward it wrapped
         // even when null.
         switch (this.kind) {
@@ -1506,7 +1506,7 @@ public final class TypedAdapter
     @Override
     public void onVideoComplete() {
         MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoComplete");
-        // Always casts tag to FullVideoAdBridge, whatever kind is.
+        // Always casts tag to GdtMediationFullVideoAd, whatever kind is.
         GdtMediationFullVideoAd z = (GdtMediationFullVideoAd) this.tag;
         Caller mediationBaseAdCallback = z.mGMAd;
         if (mediationBaseAdCallback != null) {
