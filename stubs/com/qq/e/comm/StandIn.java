@@ -14,7 +14,6 @@ public final class StandIn {
     public static final long SHOW_MS = 3000;
     public static AdError nextError;
     public static int ecpm = -1;
-    public static String ecpmLevel;
 
     public static void failNextLoad(int code, String msg) {
         nextError = new AdError(code, msg);

@@ -36,6 +36,6 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public String getECPMLevel() {
-        return StandIn.ecpmLevel;
+        return null;
     }
 }

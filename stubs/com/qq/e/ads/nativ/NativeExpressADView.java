@@ -6,12 +6,10 @@ import android.widget.FrameLayout;
 import com.qq.e.comm.StandIn;
 
 public class NativeExpressADView extends FrameLayout {
-    private final NativeExpressADListener listener;
     private NativeExpressMediaListener mediaListener;
 
-    NativeExpressADView(Context context, NativeExpressADListener listener) {
+    public NativeExpressADView(Context context) {
         super(context);
-        this.listener = listener;
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
@@ -21,8 +19,6 @@ public class NativeExpressADView extends FrameLayout {
     /** Renders and plays the video; a pending failure makes the video fail. */
     public void render() {
         StandIn.answer(e -> {
-            listener.onRenderSuccess(this);
-            listener.onADExposure(this);
             NativeExpressMediaListener m = mediaListener;
             if (m == null) return;
             if (e != null) {

@@ -14,4 +14,9 @@ public class RecordingCaller implements Caller {
         calls.add(new Call(code, values, type));
         return null;
     }
+
+    /** The codes of the calls received, in order. */
+    public List<Integer> codes() {
+        return calls.stream().map(Call::code).toList();
+    }
 }
