@@ -39,8 +39,6 @@ class GdtBridgeRelaysDTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
-    private fun codes(c: RecordingCaller) = c.calls.map { it.code() }
-
     private fun value(c: RecordingCaller, i: Int, key: Int): Any? = c.calls[i].values().objectValue(key, Any::class.java)
 
     private fun errorCode(c: RecordingCaller) = (value(c, 0, 50006) as AdErrorWrapper).error.errorCode
@@ -50,12 +48,12 @@ class GdtBridgeRelaysDTest {
         val loader = GdtRewardVideoLoader(activity, "p", loaderCaller)
         loader.ad.loadAD()
         idle()
-        assertEquals(listOf(60000, 60003), codes(loaderCaller))
+        assertEquals(listOf(60000, 60003), loaderCaller.codes())
         assertSame(loader.rewardAd, value(loaderCaller, 0, 50005))
         assertSame(loader.rewardAd, value(loaderCaller, 1, 50005))
         loader.rewardAd.show(adCaller)
         idle()
-        assertEquals(listOf(60002, 60005, 60007, 60006), codes(adCaller))
+        assertEquals(listOf(60002, 60005, 60007, 60006), adCaller.codes())
         assertEquals(setOf("transId"), (value(adCaller, 2, 50010) as Map<*, *>).keys)
     }
 
@@ -65,7 +63,7 @@ class GdtBridgeRelaysDTest {
         val loader = GdtRewardVideoLoader(activity, "p", loaderCaller)
         loader.ad.loadAD()
         idle()
-        assertEquals(listOf(60001), codes(loaderCaller))
+        assertEquals(listOf(60001), loaderCaller.codes())
         assertEquals(4001, errorCode(loaderCaller))
         assertNull(loader.rewardAd)
     }
@@ -75,11 +73,11 @@ class GdtBridgeRelaysDTest {
         val loader = GdtInterstitialLoader(activity, "p", loaderCaller)
         loader.ad.loadAD()
         idle()
-        assertEquals(listOf(60008, 60003), codes(loaderCaller))
+        assertEquals(listOf(60008, 60003), loaderCaller.codes())
         assertSame(value(loaderCaller, 0, 50005), value(loaderCaller, 1, 50005))
         loader.interstitialAd.show(adCaller)
         idle()
-        assertEquals(listOf(60009, 60006), codes(adCaller))
+        assertEquals(listOf(60009, 60006), adCaller.codes())
     }
 
     @Test
@@ -87,7 +85,7 @@ class GdtBridgeRelaysDTest {
         StandIn.noAdNext()
         GdtInterstitialLoader(activity, "p", loaderCaller).ad.loadAD()
         idle()
-        assertEquals(listOf(60001), codes(loaderCaller))
+        assertEquals(listOf(60001), loaderCaller.codes())
         assertEquals(StandIn.NO_AD.errorCode, errorCode(loaderCaller))
     }
 
@@ -99,7 +97,7 @@ class GdtBridgeRelaysDTest {
         idle()
         ad.show()
         idle()
-        assertEquals(listOf(1018), codes(adCaller))
+        assertEquals(listOf(1018), adCaller.codes())
         assertEquals(listOf(true, 5, "coin"), (8017..8019).map { value(adCaller, 0, it) })
     }
 
@@ -108,13 +106,13 @@ class GdtBridgeRelaysDTest {
         val loader = GdtBannerLoader(activity, "p", loaderCaller)
         loader.bannerView.loadAD()
         idle()
-        assertEquals(listOf(60008), codes(loaderCaller))
+        assertEquals(listOf(60008), loaderCaller.codes())
         assertSame(loader.bannerView, loader.bannerAd.bannerView)
         assertSame(loader.bannerAd, value(loaderCaller, 0, 50005))
         loader.bannerAd.adCaller = adCaller
         activity.setContentView(loader.bannerView)
         idle()
-        assertEquals(listOf(60009, 60006), codes(adCaller))
+        assertEquals(listOf(60009, 60006), adCaller.codes())
     }
 
     @Test
@@ -124,7 +122,7 @@ class GdtBridgeRelaysDTest {
         loader.bannerView = null
         view.loadAD()
         idle()
-        assertEquals(listOf(60008), codes(loaderCaller))
+        assertEquals(listOf(60008), loaderCaller.codes())
         assertNull(value(loaderCaller, 0, 50005))
     }
 
@@ -133,7 +131,7 @@ class GdtBridgeRelaysDTest {
         StandIn.failNextLoad(6000, "x")
         GdtBannerLoader(activity, "p", loaderCaller).bannerView.loadAD()
         idle()
-        assertEquals(listOf(60001), codes(loaderCaller))
+        assertEquals(listOf(60001), loaderCaller.codes())
         assertEquals(6000, errorCode(loaderCaller))
     }
 
@@ -157,9 +155,9 @@ class GdtBridgeRelaysDTest {
             data.bindAdToView(FrameLayout(activity))
             idle()
         }
-        assertEquals(listOf(60009), codes(loaderCaller))
-        assertEquals(listOf(1008), codes(adCaller))
-        assertEquals(listOf(1008), codes(showCallback.mGMAd as RecordingCaller))
+        assertEquals(listOf(60009), loaderCaller.codes())
+        assertEquals(listOf(1008), adCaller.codes())
+        assertEquals(listOf(1008), (showCallback.mGMAd as RecordingCaller).codes())
     }
 
     @Test

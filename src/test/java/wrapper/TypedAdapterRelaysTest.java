@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** GDT native, full-video, reward and banner relays, driven by the GDT stand-ins (jobs 10-12). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +42,19 @@ public class TypedAdapterRelaysTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
-    private List<Integer> codes() {
-        return caller.calls.stream().map(RecordingCaller.Call::code).collect(Collectors.toList());
+    /** A native list load of n ads whose loader reports to caller. */
+    private void loadNative(int n) {
+        NativeAdLoader loader = new NativeAdLoader();
+        loader.callback = caller;
+        new NativeUnifiedAD(activity, "p", new TypedAdapter(loader, 15)).loadData(n);
+        runFor(0);
     }
 
     @Test
     public void nativeListLoadsAndItsVideoEventsReachTheAdsCallback() {
-        NativeAdLoader loader = new NativeAdLoader();
-        loader.callback = caller;
-        new NativeUnifiedAD(activity, "p", new TypedAdapter(loader, 15)).loadData(2);
-        runFor(0);
+        loadNative(2);
         List<?> ads = caller.calls.get(0).values().objectValue(50015, List.class);
-        assertEquals(60000, (int) codes().get(0));
+        assertEquals(60000, (int) caller.codes().get(0));
         assertEquals(2, ads.size());
         NativeAdEntry entry = (NativeAdEntry) ads.get(1);
         RecordingCaller adCaller = new RecordingCaller();
@@ -63,36 +63,34 @@ public class TypedAdapterRelaysTest {
         entry.data.bindMediaView(media, entry.eventListener);
         runFor(StandIn.SHOW_MS);
         media.performClick();
-        assertEquals(List.of(60018, 60005, 60004), adCaller.calls.stream().map(RecordingCaller.Call::code).collect(Collectors.toList()));
+        assertEquals(List.of(60018, 60005, 60004), adCaller.codes());
     }
 
     @Test
     public void nativeLoadFailureReachesTheLoaderAsWrappedError() {
-        NativeAdLoader loader = new NativeAdLoader();
-        loader.callback = caller;
         StandIn.failNextLoad(4001, "bad");
-        new NativeUnifiedAD(activity, "p", new TypedAdapter(loader, 15)).loadData(1);
-        runFor(0);
-        assertEquals(List.of(60001), codes());
+        loadNative(1);
+        assertEquals(List.of(60001), caller.codes());
         assertEquals(4001, caller.calls.get(0).values().objectValue(50006, AdErrorWrapper.class).error.getErrorCode());
     }
 
     private UnifiedInterstitialAD interstitial() {
         UnifiedInterstitialADListener none = (UnifiedInterstitialADListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{UnifiedInterstitialADListener.class}, (p, m, a) -> null);
-        return new UnifiedInterstitialAD(activity, "p", none);
+        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, "p", none);
+        ad.setMediaListener(new TypedAdapter(new GdtMediationFullVideoAd(caller, 1, "coin", ad), 11));
+        return ad;
     }
 
     @Test
     public void fullVideoCompletesAndRewardReachesTheHolder() {
         UnifiedInterstitialAD ad = interstitial();
-        ad.setMediaListener(new TypedAdapter(new GdtMediationFullVideoAd(caller, 1, "coin", ad), 11));
         VideoAdHolder holder = new VideoAdHolder();
         holder.callback = new RecordingCaller();
         ad.setRewardListener(new TypedAdapter(holder, 11));
         ad.show();
         runFor(StandIn.SHOW_MS);
-        assertEquals(List.of(1026), codes());
+        assertEquals(List.of(1026), caller.codes());
         RecordingCaller.Call reward = ((RecordingCaller) holder.callback).calls.get(0);
         assertEquals(60007, reward.code());
         assertEquals(true, reward.values().containsKey(50010));
@@ -101,11 +99,10 @@ public class TypedAdapterRelaysTest {
     @Test
     public void fullVideoErrorReportsCodeAndMessage() {
         UnifiedInterstitialAD ad = interstitial();
-        ad.setMediaListener(new TypedAdapter(new GdtMediationFullVideoAd(caller, 1, "coin", ad), 11));
         StandIn.failNextLoad(5002, "video");
         ad.show();
         runFor(StandIn.SHOW_MS);
-        assertEquals(List.of(1021), codes());
+        assertEquals(List.of(1021), caller.codes());
         assertEquals(5002, caller.calls.get(0).values().intValue(8014));
         assertEquals("video", caller.calls.get(0).values().stringValue(8015));
     }
@@ -147,6 +144,6 @@ public class TypedAdapterRelaysTest {
         activity.setContentView(banner.bannerView);
         banner.bannerView.performClick();
         runFor(StandIn.SHOW_MS);
-        assertEquals(List.of(1009, 1016, 1008, 1014), codes());
+        assertEquals(List.of(1009, 1016, 1008, 1014), caller.codes());
     }
 }

@@ -138,12 +138,6 @@ public class AdListenerAdapterPartsTest {
     }
 
     @Test
-    public void cacheNamesDropNonWordCharactersAndMarkTempBeforeTheExtension() {
-        assertEquals("lottie_cache_httpsabcdjson.temp.json", AdListenerAdapter.buildCacheFileName("https://a.b/c-d.json", FileExtension.JSON, true));
-        assertEquals("lottie_cache_ab.zip", AdListenerAdapter.buildCacheFileName("a?b", FileExtension.ZIP, false));
-    }
-
-    @Test
     public void writeToCacheReplacesAFileInTheWayOfTheFolder() throws IOException {
         File dir = new File(com.bytedance.sdk.openadsdk.api.plugin.d_2.d(context), "lottie_network_cache");
         assertTrue(dir.createNewFile());

@@ -19,7 +19,6 @@ import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 import java.time.Duration;
 import java.util.*;
-import java.util.stream.Collectors;
 import mediation.AdShowCallback;
 import mediation.InitConfigHolder;
 import org.junit.Test;
@@ -40,16 +39,12 @@ public class AdListenerAdapterRelaysTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static List<Integer> codes(RecordingCaller caller) {
-        return caller.calls.stream().map(RecordingCaller.Call::code).collect(Collectors.toList());
-    }
-
     private ValueSet last(RecordingCaller caller) {
         return caller.calls.get(caller.calls.size() - 1).values();
     }
 
     private void assertNoAd(AdError error) {
-        assertEquals(60001, (int) codes(loader).get(codes(loader).size() - 1));
+        assertEquals(60001, (int) loader.codes().get(loader.codes().size() - 1));
         assertSame(error, last(loader).objectValue(50006, AdErrorWrapper.class).error);
     }
 
@@ -59,12 +54,12 @@ public class AdListenerAdapterRelaysTest {
         holder.caller = loader;
         holder.ad = new SplashAD(activity, "p", new AdListenerAdapter(holder, 0));
         holder.ad.showAd(container);
-        run(3000);
+        run(StandIn.SHOW_MS);
         assertTrue(loader.calls.isEmpty());
         holder.ad.fetchAdOnly();
         holder.ad.fetchAdOnly();
         run(0);
-        assertEquals(Arrays.asList(60000, 60000), codes(loader));
+        assertEquals(Arrays.asList(60000, 60000), loader.codes());
         SplashAdItem item = loader.calls.get(0).values().objectValue(50005, SplashAdItem.class);
         assertSame(item, last(loader).objectValue(50005, SplashAdItem.class));
         assertTrue(last(loader).longValue(50012) > 0);
@@ -72,8 +67,8 @@ public class AdListenerAdapterRelaysTest {
         holder.ad.showAd(container);
         run(0);
         container.getChildAt(0).performClick();
-        run(3000);
-        assertEquals(Arrays.asList(60009, 60004, 60015, 60014, 60013), codes(ad));
+        run(StandIn.SHOW_MS);
+        assertEquals(Arrays.asList(60009, 60004, 60015, 60014, 60013), ad.codes());
         StandIn.noAdNext();
         holder.ad.fetchAdOnly();
         run(0);
@@ -92,7 +87,7 @@ public class AdListenerAdapterRelaysTest {
         interstitial.loadAD();
         interstitial.loadAD();
         run(0);
-        assertEquals(Arrays.asList(60008, 60008), codes(loader));
+        assertEquals(Arrays.asList(60008, 60008), loader.codes());
         InterstitialAdItem item = last(loader).objectValue(50005, InterstitialAdItem.class);
         assertSame(holder.item, item);
         assertSame(interstitial, item.ad);
@@ -102,13 +97,13 @@ public class AdListenerAdapterRelaysTest {
         run(0);
         FrameLayout root = activity.findViewById(android.R.id.content);
         root.getChildAt(root.getChildCount() - 1).performClick();
-        run(3000);
-        assertEquals(Arrays.asList(60011, 60009, 60004, 60012, 60006), codes(events));
-        assertEquals(Collections.singletonList(60005), codes(ad));
+        run(StandIn.SHOW_MS);
+        assertEquals(Arrays.asList(60011, 60009, 60004, 60012, 60006), events.codes());
+        assertEquals(Collections.singletonList(60005), ad.codes());
         StandIn.failNextLoad(1, "video");
         interstitial.show();
-        run(3000);
-        assertEquals(60010, (int) codes(ad).get(1));
+        run(StandIn.SHOW_MS);
+        assertEquals(60010, (int) ad.codes().get(1));
         StandIn.failNextLoad(2, "load");
         AdError error = StandIn.nextError;
         interstitial.loadAD();
@@ -151,7 +146,7 @@ public class AdListenerAdapterRelaysTest {
         List<?> wrappers = loader.calls.get(0).values().objectValue(50015, List.class);
         assertEquals(2, wrappers.size());
         assertNotSame(((NativeAdWrapper) wrappers.get(0)).eventListener, ((NativeAdWrapper) wrappers.get(1)).eventListener);
-        assertEquals(Arrays.asList(60000, 60000), codes(loader));
+        assertEquals(Arrays.asList(60000, 60000), loader.codes());
         assertTrue(last(loader).objectValue(50015, List.class).isEmpty());
     }
 
@@ -169,24 +164,20 @@ public class AdListenerAdapterRelaysTest {
         nativeAd.loadData(1);
         run(0);
         container.performClick();
-        assertEquals(Arrays.asList(1008, 1009), codes(ad));
+        assertEquals(Arrays.asList(1008, 1009), ad.codes());
     }
 
     @Test
     public void expressVideoCompleteAndError() {
         ExpressAdHolder holder = new ExpressAdHolder();
         holder.caller = ad;
-        new NativeExpressAD(activity, "p", new NativeExpressADListener() {
-            public void onADLoaded(List<NativeExpressADView> views) {
-                views.get(0).setMediaListener(new AdListenerAdapter(holder, 0));
-                views.get(0).render();
-                views.get(0).render();
-                StandIn.failNextLoad(4, "video");
-            }
-            public void onNoAD(AdError e) { }
-        }).loadAD(1);
-        run(3000);
-        assertEquals(Arrays.asList(60010, 60005), codes(ad));
+        NativeExpressADView view = new NativeExpressADView(activity);
+        view.setMediaListener(new AdListenerAdapter(holder, 0));
+        view.render();
+        view.render();
+        StandIn.failNextLoad(4, "video");
+        run(StandIn.SHOW_MS);
+        assertEquals(Arrays.asList(60010, 60005), ad.codes());
         assertEquals(4, ad.calls.get(0).values().objectValue(50006, AdErrorWrapper.class).error.getErrorCode());
     }
 
@@ -197,7 +188,7 @@ public class AdListenerAdapterRelaysTest {
         AlertDialog dialog = GDTAppDialog.show(activity, new AdListenerAdapter(holder, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(0);
-        assertEquals(Collections.singletonList(8212), codes(ad));
+        assertEquals(Collections.singletonList(8212), ad.codes());
         assertEquals(1, last(ad).intValue(8095));
     }
 }
