@@ -1,10 +1,15 @@
 package crashstore
 
 import android.content.Context
+import device.DeviceInfoHolder
 
-// Holds the application context the crash files are stored under.
+// The application context the crash files are stored under: the one DeviceInfoHolder keeps.
 class CrashStore private constructor() {
-    lateinit var context: Context
+    var context: Context
+        get() = DeviceInfoHolder.context
+        set(value) {
+            DeviceInfoHolder.context = value
+        }
 
     companion object {
         private val INSTANCE = CrashStore()

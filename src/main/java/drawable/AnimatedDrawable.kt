@@ -6,23 +6,14 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
-import app.dispatch.DispatchTask
 
 /** Draws one frame of a sequence; a decoder thread moves the frame and posts the redraw (DispatchTask 18) to the UI thread. */
 class AnimatedDrawable(private val frames: List<Bitmap>) : Drawable() {
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
-    private val handler = Handler(Looper.getMainLooper())
 
     @Volatile
     @JvmField
     var frameIndex = 0
-
-    fun showFrame(index: Int) {
-        frameIndex = index
-        handler.post(DispatchTask(this, 18))
-    }
 
     override fun draw(canvas: Canvas) {
         canvas.drawBitmap(frames[frameIndex], null, bounds, paint)

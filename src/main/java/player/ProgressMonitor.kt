@@ -1,7 +1,6 @@
 package player
 
 import android.os.Handler
-import app.dispatch.DispatchTask
 import app.dispatch.LoaderHost
 
 /** Polls a player on the handler's thread (DispatchTask 4) while it buffers or is ready, noting each new item. */
@@ -11,11 +10,6 @@ class ProgressMonitor(@JvmField val handler: Handler) : LoaderHost {
 
     @JvmField
     var lastIndex = -1
-
-    fun start(player: PlayerController) {
-        this.player = player
-        handler.post(DispatchTask(this, 4))
-    }
 
     fun onIndexChanged() {
         lastIndex = player?.currentIndex() ?: -1

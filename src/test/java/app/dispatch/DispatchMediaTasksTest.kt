@@ -48,7 +48,8 @@ class DispatchMediaTasksTest {
     @Test
     fun mediaAndUiTasks() {
         val monitor = ProgressMonitor(Handler(Looper.getMainLooper()))
-        monitor.start(PlayerController())
+        monitor.player = PlayerController()
+        monitor.handler.post(DispatchTask(monitor, 4))
         DispatchTask(monitor, 0).run()
         assertNull(monitor.player)
         assertTrue(looper.isIdle)
@@ -68,7 +69,7 @@ class DispatchMediaTasksTest {
             override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {}
             override fun unscheduleDrawable(who: Drawable, what: Runnable) {}
         }
-        drawable.showFrame(0)
+        Handler(Looper.getMainLooper()).post(DispatchTask(drawable, 18))
         looper.idle()
         assertEquals(listOf<Drawable>(drawable), redrawn)
     }

@@ -12,7 +12,6 @@ import app.installer.ApkInstallerPlugin
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import crashcontext.CrashContext
-import device.DeviceInfoHolder
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -32,7 +31,6 @@ class MainActivity : FlutterActivity(), CoroutineScope by MainScope() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         CrashContext.init(this)
-        DeviceInfoHolder.context = applicationContext
         val messenger = flutterEngine.dartExecutor
         channel = MethodChannel(messenger, CHANNEL)
         methodChannel = channel
