@@ -7,19 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import ads.support.AdConfigProvider;
+import crash.UploadServer;
 import crashcontext.CrashContext;
 import crashdb.CrashDbManager;
 import crashinfo.CrashPaths;
 import crashmodel.CrashRecord;
-import device.DeviceInfoHolder;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.GzipSource;
-import okio.Okio;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +29,13 @@ import java.util.Objects;
 @RunWith(RobolectricTestRunner.class)
 public class TypedAdapterCrashScanTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final UploadServer upload = new UploadServer();
+    private final MockWebServer server = upload.server;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("upload.base.url", server.url("/").toString());
-        DeviceInfoHolder.context = context;
+    public void setUp() {
         CrashContext.INSTANCE.init(context);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("upload.base.url");
-        server.shutdown();
     }
 
     private File crash() {
@@ -60,9 +50,9 @@ public class TypedAdapterCrashScanTest {
         File log = crash();
         server.enqueue(new MockResponse());
         new TypedAdapter(context).scanCrashLogs(true);
-        RecordedRequest request = server.takeRequest();
-        JSONObject body = new JSONObject(Okio.buffer(new GzipSource(request.getBody())).readUtf8());
-        assertEquals("/apm/collect/crash", request.getPath());
+        kotlin.Pair<String, String> request = upload.takeBody();
+        JSONObject body = new JSONObject(request.getSecond());
+        assertEquals("/apm/collect/crash", request.getFirst());
         assertEquals("launch_scan java_crash", body.getString("upload_scene") + " " + body.getString("event_type"));
         assertFalse(log.exists());
     }

@@ -3,41 +3,29 @@ package app.dispatch
 import android.content.Context
 import android.net.ConnectivityManager
 import apm.ApmContext
+import crash.UploadServer
 import env.AppEnvironment
 import events.EventReporter
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchReportTasksTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val upload = UploadServer()
+    private val server = upload.server
 
-    @Before
-    fun start() {
-        server.start()
-        System.setProperty("upload.base.url", server.url("/").toString())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("upload.base.url")
-        server.shutdown()
-    }
-
-    private fun body() = server.takeRequest().let { it.path to GZIPInputStream(it.body.inputStream()).reader().readText() }
+    private fun body() = upload.takeBody()
 
     // Job 17: the session report (13) reaches the local server and the listener hears true; the crash upload (16) too.
     @Test
