@@ -29,19 +29,4 @@ class CompositionTask(load: Callable<LoadResult>, executor: Executor) {
             Handler(Looper.getMainLooper()).post(DispatchTask(this, 20))
         }
     }
-
-    // A listener added after the result hears it at once.
-    @Synchronized
-    fun addListener(listener: ResultListener): CompositionTask {
-        result?.value?.let { listener.onResult(it) }
-        successListeners.add(listener)
-        return this
-    }
-
-    @Synchronized
-    fun addFailureListener(listener: ResultListener): CompositionTask {
-        result?.exception?.let { listener.onResult(it) }
-        failureListeners.add(listener)
-        return this
-    }
 }

@@ -17,8 +17,11 @@ import org.json.JSONArray
  */
 class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener {
     private val label = TextView(context).also { addView(it) }
-    private var count = 0
-    private var end = 0
+    @JvmField
+    var count = 0
+
+    @JvmField
+    var end = 0
     private var animator: ValueAnimator? = null
     private val ticker = Handler(Looper.getMainLooper())
 
@@ -42,13 +45,6 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
 
     @JvmField
     var listener: EventReporter? = null
-
-    fun startCountdown(from: Int, to: Int) {
-        count = from
-        end = to
-        label.text = from.toString()
-        scheduleNextTick(this)
-    }
 
     fun cancelAnimation() {
         animator?.cancel()

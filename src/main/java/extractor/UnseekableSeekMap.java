@@ -7,8 +7,4 @@ public final class UnseekableSeekMap {
     public UnseekableSeekMap(long durationUs) {
         this.durationUs = durationUs;
     }
-
-    public boolean isSeekable() {
-        return false;
-    }
 }

@@ -22,21 +22,11 @@ public class GdtInterstitialLoader {
     /** Builds interstitialAd on the first call; later calls keep it. */
     public void prepareAd() {
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(ad);
+            interstitialAd = new InterstitialAd();
         }
     }
 
     public static class InterstitialAd {
         public Caller adCaller;
-        private final UnifiedInterstitialAD ad;
-
-        InterstitialAd(UnifiedInterstitialAD ad) {
-            this.ad = ad;
-        }
-
-        public void show(Caller adCaller) {
-            this.adCaller = adCaller;
-            ad.show();
-        }
     }
 }

@@ -22,21 +22,11 @@ public class GdtRewardVideoLoader {
     /** Builds rewardAd on the first call; later calls keep it. */
     public void prepareAd() {
         if (rewardAd == null) {
-            rewardAd = new RewardAd(ad);
+            rewardAd = new RewardAd();
         }
     }
 
     public static class RewardAd {
         public Caller adCaller;
-        private final RewardVideoAD ad;
-
-        RewardAd(RewardVideoAD ad) {
-            this.ad = ad;
-        }
-
-        public void show(Caller adCaller) {
-            this.adCaller = adCaller;
-            ad.showAD();
-        }
     }
 }

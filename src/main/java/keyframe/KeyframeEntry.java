@@ -3,22 +3,18 @@ package keyframe;
 import android.graphics.PointF;
 
 /**
- * One keyframe of a point value, from startProgress to endProgress. The optional control points
- * (relative to start and end) bend the way from start to end into a cubic curve.
+ * One keyframe of a point value. The optional control points (relative to start and end) bend the
+ * way from start to end into a cubic curve.
  */
 public class KeyframeEntry {
     public final PointF startValue;
     public final PointF endValue;
-    public final float startProgress;
-    public final float endProgress;
     public PointF controlOut;
     public PointF controlIn;
 
-    public KeyframeEntry(PointF startValue, PointF endValue, float startProgress, float endProgress) {
+    public KeyframeEntry(PointF startValue, PointF endValue) {
         this.startValue = startValue;
         this.endValue = endValue;
-        this.startProgress = startProgress;
-        this.endProgress = endProgress;
     }
 
     /** A keyframe whose value never changes. */

@@ -15,7 +15,7 @@ object CompositionLoader {
 
     @JvmStatic
     fun fromJsonStreamSync(stream: InputStream, cacheKey: String?): LoadResult =
-        load(cacheKey) { stream.use { JSONObject(it.reader().readText()) } }
+        stream.use { load(cacheKey) { JSONObject(it.reader().readText()) } }
 
     @JvmStatic
     fun fromZipStreamSync(context: Context?, stream: ZipInputStream, cacheKey: String?): LoadResult = load(cacheKey) {

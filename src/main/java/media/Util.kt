@@ -10,7 +10,7 @@ object Util {
     private val XS_DATE_TIME = Pattern.compile(
         "(\\d\\d\\d\\d)-(\\d\\d)-(\\d\\d)[Tt](\\d\\d):(\\d\\d):(\\d\\d)([.,](\\d+))?([Zz]|((\\+|-)(\\d?\\d):?(\\d\\d)))?"
     )
-    private val XS_DURATION = Pattern.compile("^(-)?P(?:(\\d+)D)?(?:T(?:(\\d+)H)?(?:(\\d+)M)?(?:([\\d.]+)S)?)?$")
+    private val XS_DURATION = Pattern.compile("^(-)?P(?:(\\d+)Y)?(?:(\\d+)M)?(?:(\\d+)D)?(?:T(?:(\\d+)H)?(?:(\\d+)M)?(?:([\\d.]+)S)?)?$")
 
     @JvmStatic
     fun areEqual(a: Any?, b: Any?): Boolean = a == b
@@ -31,13 +31,13 @@ object Util {
         return cal.timeInMillis - offsetMin * 60000L
     }
 
-    /** Parses an xs:duration such as PT1M30.5S into ms. */
+    /** Parses an xs:duration such as PT1M30.5S into ms; years and months count at their average Gregorian length. */
     @JvmStatic
     fun parseXsDuration(value: String): Long {
         val m = XS_DURATION.matcher(value)
         if (!m.matches()) return (value.toDouble() * 3600 * 1000).toLong()
         val part = { i: Int, unit: Double -> (m.group(i)?.toDouble() ?: 0.0) * unit }
-        val ms = (part(2, 86400.0) + part(3, 3600.0) + part(4, 60.0) + part(5, 1.0)) * 1000
+        val ms = (part(2, 31556952.0) + part(3, 2629746.0) + part(4, 86400.0) + part(5, 3600.0) + part(6, 60.0) + part(7, 1.0)) * 1000
         return (if (m.group(1) != null) -ms else ms).toLong()
     }
 }

@@ -21,12 +21,8 @@ class Backend(@JvmField val target: Any?)
 class TaskScheduler(
     @JvmField val backend: Backend = Backend(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue()))
 ) {
-    private val ready = ArrayDeque<Task>()
-
-    fun schedule(task: Task) {
-        synchronized(this) { ready.add(task) }
-        (backend.target as ThreadPoolExecutor).execute(DispatchTask(this, 5))
-    }
+    @JvmField
+    val ready = ArrayDeque<Task>()
 
     // The caller holds this scheduler's lock.
     fun nextTask(): Task? = ready.poll()

@@ -62,6 +62,14 @@ class DashManifestDTest {
     }
 
     @Test
+    fun periodDurationsWithYearsAndMonthsSetTheNextStart() {
+        source.manifestUri = file("<MPD type=\"static\"><Period duration=\"P0Y0M0DT0H0M20.000S\"/><Period duration=\"P1M\"/><Period/></MPD>")
+        source.startLoadingManifest()
+        looper.idle()
+        assertEquals(listOf(0L, 20000L, 20000L + 2629746000L), processed.single().periods.map { it.startMs })
+    }
+
+    @Test
     fun staleDynamicManifestIsReloadedWithGrowingDelayThenFails() {
         setManifest(mpd("dynamic", "0"))
         val old = source.manifest

@@ -51,10 +51,11 @@ class GdtBridgeRelaysDTest {
         assertEquals(listOf(60000, 60003), loaderCaller.codes())
         assertSame(loader.rewardAd, value(loaderCaller, 0, 50005))
         assertSame(loader.rewardAd, value(loaderCaller, 1, 50005))
-        loader.rewardAd.show(adCaller)
-        idle()
+        loader.rewardAd.adCaller = adCaller
+        val reward = mapOf<String, Any>()
+        AdListenerBridge(loader, 19).run { onADShow(); onADExpose(); onVideoComplete(); onReward(reward); onADClose() }
         assertEquals(listOf(60002, 60005, 60007, 60006), adCaller.codes())
-        assertEquals(setOf("transId"), (value(adCaller, 2, 50010) as Map<*, *>).keys)
+        assertSame(reward, value(adCaller, 2, 50010))
     }
 
     @Test
@@ -75,8 +76,8 @@ class GdtBridgeRelaysDTest {
         idle()
         assertEquals(listOf(60008, 60003), loaderCaller.codes())
         assertSame(value(loaderCaller, 0, 50005), value(loaderCaller, 1, 50005))
-        loader.interstitialAd.show(adCaller)
-        idle()
+        loader.interstitialAd.adCaller = adCaller
+        AdListenerBridge(loader, 18).run { onADOpened(); onADExposure(); onADClosed() }
         assertEquals(listOf(60009, 60006), adCaller.codes())
     }
 
@@ -91,12 +92,8 @@ class GdtBridgeRelaysDTest {
 
     @Test
     fun fullVideoRewardCarriesTheAdsAmountAndName() {
-        val ad = GdtInterstitialLoader(activity, "p", loaderCaller).ad
-        GdtMediationFullVideoAd(adCaller, 5, "coin", ad)
-        ad.loadAD()
-        idle()
-        ad.show()
-        idle()
+        val ad = GdtMediationFullVideoAd(adCaller, 5, "coin", GdtInterstitialLoader(activity, "p", loaderCaller).ad)
+        AdListenerBridge(ad, 13).onReward(mapOf<String, Any>())
         assertEquals(listOf(1018), adCaller.codes())
         assertEquals(listOf(true, 5, "coin"), (8017..8019).map { value(adCaller, 0, it) })
     }
@@ -139,10 +136,7 @@ class GdtBridgeRelaysDTest {
     fun nativeExposureReachesEachKindsCaller() {
         val ads = ArrayList<NativeUnifiedADData>()
         NativeUnifiedAD(activity, "p", object : NativeADUnifiedListener {
-            override fun onADLoaded(list: List<NativeUnifiedADData>) {
-                ads.addAll(list)
-            }
-
+            override fun onADLoaded(list: List<NativeUnifiedADData>) { ads.addAll(list) }
             override fun onNoAD(error: AdError) {}
         }).loadData(1)
         idle()
@@ -164,13 +158,8 @@ class GdtBridgeRelaysDTest {
     fun kuaishouVideoStartAndEndAreReported() {
         val reports = ArrayList<String>()
         val ad = object : KsNativeAd {
-            override fun reportAdVideoPlayStart() {
-                reports.add("start")
-            }
-
-            override fun reportAdVideoPlayEnd() {
-                reports.add("end")
-            }
+            override fun reportAdVideoPlayStart() { reports.add("start") }
+            override fun reportAdVideoPlayEnd() { reports.add("end") }
         }
         val bridge = AdListenerBridge(KsNativeAdHolder(ad), 10)
         bridge.reportVideoStart()

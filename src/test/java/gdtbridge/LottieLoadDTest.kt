@@ -6,17 +6,20 @@ import adapter.gdt.LottieFileCache
 import ads.support.AdConfigProvider
 import android.os.Looper
 import event.EventMessage
+import lottie.CompositionLoader
 import lottiead.LottieEventView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -43,6 +46,15 @@ class LottieLoadDTest {
         assertEquals(1, v(bridge.loadFromStream(context, "https://h/a-1.json", "{\"v\":1}".byteInputStream(), null, "k")))
         assertNull(bridge.loadFromStream(context, "https://h/b.json", "[oops".byteInputStream(), "application/json", "k").value)
         assertEquals(setOf("lottie_cache_httpsha1json.json", "lottie_cache_httpshbjson.temp.json"), cache.parentDir().list()!!.toSet())
+    }
+
+    @Test
+    fun cacheHitStillClosesItsStream() {
+        var closed = false
+        val again = object : ByteArrayInputStream(ByteArray(0)) { override fun close() { closed = true } }
+        CompositionLoader.fromJsonStreamSync("{\"v\":4}".byteInputStream(), "hit")
+        assertEquals(4, v(CompositionLoader.fromJsonStreamSync(again, "hit")))
+        assertTrue(closed)
     }
 
     @Test

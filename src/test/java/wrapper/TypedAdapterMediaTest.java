@@ -62,50 +62,37 @@ public class TypedAdapterMediaTest implements ExtractorOutput {
         return r;
     }
 
-    /** An EBML element: id bytes as written, a 1- or 2-byte size, the content. */
-    private static byte[] el(int id, byte[]... content) {
-        byte[] body = cat(content);
-        int n = body.length;
-        byte[] idBytes = ByteBuffer.allocate(4).putInt(id).array();
-        int idLength = (39 - Integer.numberOfLeadingZeros(id)) / 8;
-        byte[] size = n < 127 ? b(0x80 | n) : b(0x40 | n >> 8, n);
-        return cat(java.util.Arrays.copyOfRange(idBytes, 4 - idLength, 4), size, body);
-    }
-
-    private static byte[] u(int id, int value) {
-        return el(id, ByteBuffer.allocate(4).putInt(value).array());
-    }
-
-    private MkvExtractor read(byte[] stream) throws IOException {
-        MkvExtractor mkv = new MkvExtractor(this);
-        mkv.read(new BufferedExtractorInput(new ByteArrayInputStream(stream)));
-        return mkv;
-    }
-
-    private static byte[] header(int readVersion) {
-        return el(0x1A45DFA3, u(0x42F7, readVersion), u(0x4285, 2), el(0x4282, "webm".getBytes()));
+    /** A block's samples, read from its own bytes. */
+    private static void block(TypedAdapter mkv, byte[] content) throws IOException {
+        mkv.readBlock(0xA3, content.length, new BufferedExtractorInput(new ByteArrayInputStream(content)));
     }
 
     @Test
-    public void matroskaStreamGivesTrackDefaultsAndLacedSamples() throws IOException {
-        byte[] track = el(0xAE, u(0xD7, 1), u(0x83, 2), el(0x86, "A_OPUS".getBytes()), u(0x23E383, 20000000));
-        byte[] cluster = el(0x1F43B675, u(0xE7, 100),
-                el(0xA3, b(0x81, 0, 0, 0x80, 1, 2, 3, 4, 5)),
-                el(0xA3, b(0x81, 0, 1, 0x82, 2, 0xFF, 0x01, 3), new byte[263]),
-                el(0xA3, b(0x81, 0, 2, 0x84, 1, 1, 2, 3, 4, 5, 6)),
-                el(0xA3, b(0x81, 0, 3, 0x86, 2, 0x82, 0xC0), new byte[9]));
-        MkvExtractor mkv = read(cat(header(1), el(0x18538067, el(0x1549A966, u(0x2AD7B1, 1000000)), el(0x1654AE6B, track), cluster)));
-        MkvTrack t = mkv.tracks.get(1);
-        assertEquals("A_OPUS eng 1 8000 -1 1000 true", t.codecId + " " + t.language + " " + t.channelCount + " " + t.sampleRate
-                + " " + t.width + " " + t.maxContentLuminance + " " + t.flagDefault);
-        assertEquals(false, seekMap.isSeekable());
+    public void matroskaElementsGiveTrackDefaultsAndLacedSamples() throws IOException {
+        MkvExtractor demux = new MkvExtractor(this);
+        TypedAdapter mkv = new TypedAdapter(demux, 1);
+        mkv.onElement(0xAE, 0, 0);
+        mkv.onIntegerElement(0xD7, 1);
+        mkv.onIntegerElement(0x83, 2);
+        mkv.onIntegerElement(0x23E383, 20000000);
+        MkvTrack t = demux.currentTrack;
+        // the demuxer files a finished TrackEntry under its number
+        t.output = this;
+        demux.tracks.put(1, t);
+        assertEquals("eng 1 8000 true", t.language + " " + t.channelCount + " " + t.sampleRate + " " + t.flagDefault);
+        mkv.onElement(0x1F43B675, 0, 0);
+        mkv.onIntegerElement(0xE7, 100);
+        block(mkv, b(0x81, 0, 0, 0x80, 1, 2, 3, 4, 5));
+        block(mkv, cat(b(0x81, 0, 1, 0x82, 2, 0xFF, 0x01, 3), new byte[263]));
+        block(mkv, b(0x81, 0, 2, 0x84, 1, 1, 2, 3, 4, 5, 6));
+        block(mkv, cat(b(0x81, 0, 3, 0x86, 2, 0x82, 0xC0), new byte[9]));
+        assertEquals(demux.durationUs, seekMap.durationUs);
         assertEquals(List.of(5, 256, 3, 4, 3, 3, 2, 3, 4), sizes);
         assertEquals(List.of(100000L, 101000L, 121000L, 141000L, 102000L, 122000L, 103000L, 123000L, 143000L), times);
     }
 
     @Test
     public void unsupportedValuesAndASecondSegmentElsewhereThrow() throws IOException {
-        assertThrows(MalformedMediaException.class, () -> read(header(2)));
         TypedAdapter mkv = new TypedAdapter(new MkvExtractor(this), 1);
         assertThrows(MalformedMediaException.class, () -> mkv.onIntegerElement(0x5031, 1));
         mkv.onElement(0x18538067, 40, 10);

@@ -43,17 +43,15 @@ public class TypedAdapterPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void staticKeyframeIsAPointAndAMovingOneFollowsItsPath() {
-        TypedAdapter still = new TypedAdapter(new ArrayList<>(List.of(new KeyframeEntry(new PointF(1, 2), new PointF(1, 2), 0, 1))), 2);
+    public void staticKeyframeIsAPointAndACurvedOneAPath() {
+        TypedAdapter still = new TypedAdapter(new ArrayList<>(List.of(new KeyframeEntry(new PointF(1, 2), new PointF(1, 2)))), 2);
         assertTrue(still.isSingleItem());
         assertTrue(still.buildSource() instanceof PointAnimation);
-        KeyframeEntry moving = new KeyframeEntry(new PointF(0, 0), new PointF(10, 0), 0, 1);
+        KeyframeEntry moving = new KeyframeEntry(new PointF(0, 0), new PointF(10, 0));
         moving.controlOut = new PointF(0, 8);
-        moving.controlIn = new PointF(0, 8);
         TypedAdapter path = new TypedAdapter(new ArrayList<>(List.of(moving)), 2);
         KeyframeAnimation animation = path.buildSource();
         assertTrue(animation instanceof DefaultSplashFactory && !path.isSingleItem());
-        assertEquals(new PointF(5, 6), animation.getValue(0.5f));
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.bykv.vk.openvk.api.proto.Caller;
 import com.bykv.vk.openvk.api.proto.RecordingCaller;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.comm.StandIn;
+import com.qq.e.comm.util.AdError;
 import gdt.BannerAdBridge;
 import gdt.BannerLoader;
 import mediation.GdtMediationFullVideoAd;
@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** GDT native, full-video, reward and banner relays, driven by the GDT stand-ins (jobs 10-12). */
@@ -74,23 +74,18 @@ public class TypedAdapterRelaysTest {
         assertEquals(4001, caller.calls.get(0).values().objectValue(50006, AdErrorWrapper.class).error.getErrorCode());
     }
 
-    private UnifiedInterstitialAD interstitial() {
-        UnifiedInterstitialADListener none = (UnifiedInterstitialADListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{UnifiedInterstitialADListener.class}, (p, m, a) -> null);
-        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, "p", none);
-        ad.setMediaListener(new TypedAdapter(new GdtMediationFullVideoAd(caller, 1, "coin", ad), 11));
-        return ad;
+    /** The media listener of a full video that reports to caller. */
+    private TypedAdapter fullVideo() {
+        return new TypedAdapter(new GdtMediationFullVideoAd(caller, 1, "coin", new UnifiedInterstitialAD(activity, "p", null)), 11);
     }
 
     @Test
     public void fullVideoCompletesAndRewardReachesTheHolder() {
-        UnifiedInterstitialAD ad = interstitial();
+        fullVideo().onVideoComplete();
+        assertEquals(List.of(1026), caller.codes());
         VideoAdHolder holder = new VideoAdHolder();
         holder.callback = new RecordingCaller();
-        ad.setRewardListener(new TypedAdapter(holder, 11));
-        ad.show();
-        runFor(StandIn.SHOW_MS);
-        assertEquals(List.of(1026), caller.codes());
+        new TypedAdapter(holder, 11).onReward(new HashMap<>());
         RecordingCaller.Call reward = ((RecordingCaller) holder.callback).calls.get(0);
         assertEquals(60007, reward.code());
         assertEquals(true, reward.values().containsKey(50010));
@@ -98,10 +93,7 @@ public class TypedAdapterRelaysTest {
 
     @Test
     public void fullVideoErrorReportsCodeAndMessage() {
-        UnifiedInterstitialAD ad = interstitial();
-        StandIn.failNextLoad(5002, "video");
-        ad.show();
-        runFor(StandIn.SHOW_MS);
+        fullVideo().onVideoError(new AdError(5002, "video"));
         assertEquals(List.of(1021), caller.codes());
         assertEquals(5002, caller.calls.get(0).values().intValue(8014));
         assertEquals("video", caller.calls.get(0).values().stringValue(8015));

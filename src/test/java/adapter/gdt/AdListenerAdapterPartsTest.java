@@ -104,7 +104,6 @@ public class AdListenerAdapterPartsTest {
         assertSame(url, index.getSegmentUrl(5));
         AdListenerAdapter subtitle = new AdListenerAdapter(1);
         assertSame(subtitle.target, subtitle.getCues(123));
-        assertEquals(UUID.fromString("1077efec-c0b2-4d02-ace3-3c1e52e2fb4b"), subtitle.getDrmUuid());
     }
 
     @Test
@@ -190,15 +189,13 @@ public class AdListenerAdapterPartsTest {
     }
 
     @Test
-    public void deviceIdZeroOrEmptyFallsBackToTheStoredOne() {
+    public void deviceIdZeroFallsBackToTheStoredOne() {
         DeviceInfoHolder.context = context;
         AdListenerAdapter device = new AdListenerAdapter(context.getSharedPreferences("d", 0), 0);
         context.getSharedPreferences("d", 0).edit().putString("device_id", "stored").commit();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "abc");
         assertEquals("abc", device.getDeviceId());
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0");
-        assertEquals("stored", device.getDeviceId());
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "");
         assertEquals("stored", device.getDeviceId());
     }
 

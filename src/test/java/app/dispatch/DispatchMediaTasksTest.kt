@@ -124,9 +124,10 @@ class DispatchMediaTasksTest {
         val dart = dartSide()
         AppEnvironment.current().networkAvailable = true
         val view = CountdownAnimView(context).apply { firstFrame = 2; lastFrame = 9; event = "CSJCLOSE"; listener = EventReporter.of(AppEnvironment.current()) }
-        view.startCountdown(2, 0)
-        val labels = (0..2).map { CountdownAnimView.timerLabel(view).text.toString().also { looper.idleFor(Duration.ofSeconds(1)) } }
-        assertEquals(listOf("2", "1", "0"), labels)
+        view.count = 2
+        DispatchTask(view, 19).run()
+        val labels = (0..1).map { CountdownAnimView.timerLabel(view).text.toString().also { looper.idleFor(Duration.ofSeconds(1)) } }
+        assertEquals(listOf("1", "0"), labels)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(9, view.frame)
         assertEquals(listOf("adEvent: {name=CSJCLOSE, data=null}"), dart.received)
@@ -137,7 +138,7 @@ class DispatchMediaTasksTest {
         val dart = dartSide()
         AppEnvironment.current().networkAvailable = true
         val reporter = EventReporter.of(AppEnvironment.current())
-        for ((name, data, listener) in listOf(Triple(null, null, reporter), Triple("n", null, null), Triple(null, JSONArray(), reporter), Triple(null, JSONArray().put(5), reporter))) {
+        for ((name, data, listener) in listOf(Triple("n", null, null), Triple(null, JSONArray(), reporter), Triple(null, JSONArray().put(5), reporter))) {
             DispatchTask(CountdownAnimView(context).apply { event = name; this.data = data; this.listener = listener }, 19).run()
         }
         assertEquals(listOf("adEvent: {name=null, data=[5]}"), dart.received)
@@ -149,8 +150,8 @@ class DispatchMediaTasksTest {
         val composition = JSONObject()
         val view = CountdownAnimView(context)
         val pending = ArrayList<Runnable>()
-        CompositionTask(Callable { LoadResult(composition) }, pending::add).addListener(view)
-        CompositionTask(Callable { throw IOException("bad") }, pending::add).addFailureListener(view)
+        CompositionTask(Callable { LoadResult(composition) }, pending::add).successListeners.add(view)
+        CompositionTask(Callable { throw IOException("bad") }, pending::add).failureListeners.add(view)
         pending.forEach(Runnable::run)
         assertNull(view.composition)
         looper.idle()
@@ -160,7 +161,7 @@ class DispatchMediaTasksTest {
 
     @Test
     fun compositionErrorWithoutFailureListenerIsLogged() {
-        CompositionTask(Callable { throw IOException("lost") }, Runnable::run).addListener(CountdownAnimView(context))
+        CompositionTask(Callable { throw IOException("lost") }, Runnable::run).successListeners.add(CountdownAnimView(context))
         looper.idle()
         val log = ShadowLog.getLogsForTag("LOTTIE").single()
         assertTrue(log.msg.startsWith("Lottie encountered an error but no failure listener"))

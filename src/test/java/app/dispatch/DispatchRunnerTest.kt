@@ -26,7 +26,8 @@ class DispatchRunnerTest {
         val names = Collections.synchronizedList(ArrayList<String>())
         val done = CountDownLatch(2)
         val scheduler = TaskScheduler()
-        for (n in listOf("a", "b")) scheduler.schedule(Task(n, queue) { names.add(Thread.currentThread().name); done.countDown() })
+        for (n in listOf("a", "b")) scheduler.ready.add(Task(n, queue) { names.add(Thread.currentThread().name); done.countDown() })
+        (scheduler.backend.target as ThreadPoolExecutor).execute(DispatchTask(scheduler, 5))
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(setOf("a", "b"), names.toSet())
     }
@@ -41,10 +42,9 @@ class DispatchRunnerTest {
         }
         val scheduler = TaskScheduler(Backend(pool))
         val locked = ArrayList<Boolean>()
-        scheduler.schedule(Task("ok", queue) { locked.add(Thread.holdsLock(scheduler)) })
-        scheduler.schedule(Task("bad", queue) { throw IllegalStateException("boom") })
-        scheduler.schedule(Task("later", queue) { locked.add(Thread.holdsLock(scheduler)) })
-        handed.clear()
+        scheduler.ready.add(Task("ok", queue) { locked.add(Thread.holdsLock(scheduler)) })
+        scheduler.ready.add(Task("bad", queue) { throw IllegalStateException("boom") })
+        scheduler.ready.add(Task("later", queue) { locked.add(Thread.holdsLock(scheduler)) })
         val logged = ArrayList<String>()
         TaskScheduler.logger.level = Level.FINE
         TaskScheduler.logger.addHandler(object : Handler() {

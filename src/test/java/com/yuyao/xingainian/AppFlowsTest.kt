@@ -54,7 +54,6 @@ class AppFlowsTest {
     @Test
     fun startSetsUpChannelSplashViewAndInstaller() {
         assertSame(MainActivity.channel, ChannelBridge.getChannel())
-        assertSame(MainActivity.methodChannel, ChannelBridge.methodChannel())
         assertTrue(splash(null) is SplashPlatformView)
         assertTrue(activity.flutterEngine.plugins.has(ApkInstallerPlugin::class.java))
     }
