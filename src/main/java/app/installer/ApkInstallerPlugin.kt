@@ -73,6 +73,7 @@ class ApkInstallerPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             // Requires onAttachedToActivity to have run first, otherwise the lateinit activity
             // throws.
             activity.startActivity(intent)
+            result.success(null)
         }
     }
 

@@ -42,7 +42,7 @@ class AppSupportTest {
         assertEquals("success: Android ${Build.VERSION.RELEASE}", dart.send("public_plugin", "getPlatformVersion", null))
         dart.send("public_plugin", "install", mapOf("name" to "../x"))
         assertNull(shadowOf(activity).nextStartedActivity)
-        dart.send("public_plugin", "install", mapOf("name" to "demo"))
+        assertEquals("success: null", dart.send("public_plugin", "install", mapOf("name" to "demo")))
         val intent = shadowOf(activity).nextStartedActivity
         val pkg = activity.packageName
         assertEquals("content://$pkg.fileProvider/data/data/$pkg/app_flutter/demo.apk", intent.data.toString())
