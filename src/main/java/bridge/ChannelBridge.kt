@@ -1,12 +1,12 @@
 package bridge
 
 import com.yuyao.xingainian.MainActivity
-import coroutine.context.CoroutineContext
-import coroutine.context.Element
 import coroutine.context.EmptyContext
-import coroutine.context.Key
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 // Static gateway to the app's one Flutter channel, plus JSON and context-element helpers.
 object ChannelBridge {

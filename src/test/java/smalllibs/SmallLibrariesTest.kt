@@ -11,8 +11,6 @@ import app.tls.TlsPlatform
 import app.zlib.ZlibStream
 import coroutine.context.AbstractContextElement
 import coroutine.context.CombinedContext
-import coroutine.context.ContinuationInterceptor
-import coroutine.context.Key
 import java.net.InetAddress
 import java.net.Socket
 import java.security.KeyStore
@@ -29,6 +27,10 @@ import okio.InflaterSource
 import org.junit.Assert.*
 import org.junit.Test
 import trust.IssuerIndex
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 // Jobs 32, 33, 35 (context), 37 (NaturalOrdering) and 38, through their public calls.
 class SmallLibrariesTest {
@@ -37,6 +39,9 @@ class SmallLibrariesTest {
     }
 
     private class Interceptor : AbstractContextElement(ContinuationInterceptor.Key), ContinuationInterceptor {
+        override fun <T> interceptContinuation(continuation: Continuation<T>) = continuation
+        override fun <E : Element> get(key: Key<E>) = super<AbstractContextElement>.get(key)
+        override fun minusKey(key: Key<*>) = super<AbstractContextElement>.minusKey(key)
         override fun toString() = "I"
     }
 

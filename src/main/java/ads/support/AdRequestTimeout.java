@@ -1,6 +1,6 @@
 package ads.support;
 
-import functions.BinaryOperation;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 // Coroutine body that reports a failed (timed out) ad request to Flutter.
-public final class AdRequestTimeout extends SuspendLambda implements BinaryOperation {
+public final class AdRequestTimeout extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Arity 2 matches invoke's (scope, continuation) pair; obj is ignored and each call gets a
      * fresh instance.

@@ -1,6 +1,8 @@
 package coroutine.context
 
-import functions.BinaryOperation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import bridge.ChannelBridge
 
 public abstract class AbstractContextElement(override val key: Key<*>) : Element {
@@ -8,7 +10,7 @@ public abstract class AbstractContextElement(override val key: Key<*>) : Element
     /**
      * A single element folds exactly once, so the result is operation applied to initial and this.
      */
-    public override fun <R> fold(initial: R, operation: BinaryOperation<R, Element, R>): R {
+    public override fun <R> fold(initial: R, operation: (R, Element) -> R): R {
         return operation.invoke(initial, this)
     }
 

@@ -1,12 +1,14 @@
 package coroutine.context
 
-import functions.BinaryOperation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
 
 /**
  * Mode 0 joins element names into a comma-separated string, which toString uses. Any other mode
  * merges one element into a context, which plus uses.
  */
-class CombineOperation(@JvmField val mode: Int) : BinaryOperation<Any, Any, Any> {
+class CombineOperation(@JvmField val mode: Int) : (Any, Any) -> Any {
 
     override fun invoke(o: Any, o1: Any): Any {
         return when (mode) {

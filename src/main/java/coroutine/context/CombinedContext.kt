@@ -1,6 +1,8 @@
 package coroutine.context
 
-import functions.BinaryOperation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import java.io.Serializable
 
 /**
@@ -58,7 +60,7 @@ public class CombinedContext(@JvmField public val left: CoroutineContext, @JvmFi
         return containsAll(other)
     }
 
-    public override fun <R> fold(initial: R, operation: BinaryOperation<R, Element, R>): R {
+    public override fun <R> fold(initial: R, operation: (R, Element) -> R): R {
         // Folding left first applies operation from the oldest element to the newest.
         return operation.invoke(
             left.fold(initial, operation),

@@ -1,6 +1,8 @@
 package coroutine.context
 
-import functions.BinaryOperation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import java.io.Serializable
 
 /**
@@ -13,7 +15,7 @@ public class EmptyContext : CoroutineContext, Serializable {
         return null
     }
 
-    public override fun <R> fold(initial: R, operation: BinaryOperation<R, Element, R>): R {
+    public override fun <R> fold(initial: R, operation: (R, Element) -> R): R {
         return initial
     }
 
