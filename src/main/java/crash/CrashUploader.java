@@ -1,6 +1,6 @@
 package crash;
 
-import common.Triple;
+import kotlin.Triple;
 import net.HttpResult;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;

@@ -17,7 +17,7 @@ import video.DisplayWatcher;
 import value.AnimatedValue;
 
 import common.MalformedMediaException;
-import common.Triple;
+import kotlin.Triple;
 
 import extractor.BufferedExtractorInput;
 import extractor.CryptoInfo;
@@ -859,7 +859,7 @@ public final class TypedAdapter
                             if (argv == null) {
                                 continue;
                             } else {
-                                JSONObject jsonObject = (JSONObject) argv.third;
+                                JSONObject jsonObject = (JSONObject) argv.getThird();
                                 if (jsonObject == null) {
                                     continue;
                                 } else {
@@ -871,7 +871,7 @@ public final class TypedAdapter
                                     jsonObject.put("upload_scene", "launch_scan");
                                     // Only code 0 counts as success. A failed upload leaves the
                                     // file in place, so a later scan retries it.
-                                    boolean isOk = CrashUploader.upload((String) argv.second, jsonObject.toString(), argv.first).code == 0;
+                                    boolean isOk = CrashUploader.upload((String) argv.getSecond(), jsonObject.toString(), argv.getFirst()).code == 0;
                                     if (isOk) {
                                         int delOk = file.exists() && file.delete() ? 1 : 0;
                                         // remember uploaded logs that could not be deleted

@@ -46,10 +46,8 @@ import scheduling.TaskScheduler
 
 import text.StringHelpers
 
-import tuples.KeyValue
 
 import util.Helpers
-import util.MapUtils
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -251,14 +249,14 @@ class DispatchTask(
                 val name = if (first != null) StringHelpers.trim(first).toString() else null
                 // A null name or artist is concatenated as the text "null".
                 val fullTitle = name + "－" + AudioPlayerService.controller.mediaMetadata.artist
-                val progress = MapUtils.mapOf(
-                    KeyValue(
+                val progress = mapOf(
+                    Pair(
                         "nowProgress",
                         AudioPlayerService.controller.currentPosition
                     ),
-                    KeyValue("maxProgress", AudioPlayerService.controller.duration),
-                    KeyValue("catalogue", catalogue),
-                    KeyValue("title", fullTitle)
+                    Pair("maxProgress", AudioPlayerService.controller.duration),
+                    Pair("catalogue", catalogue),
+                    Pair("title", fullTitle)
                 )
                 // Sends the progress, then reposts every 300 ms through the AudioPlayerService
                 // handler, which r must be.

@@ -1,3 +1,0 @@
-package tuples
-
-class KeyValue(@JvmField val key: String, @JvmField val value: Any?)
