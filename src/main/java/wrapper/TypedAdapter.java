@@ -23,7 +23,7 @@ import extractor.BufferedExtractorInput;
 import extractor.CryptoInfo;
 import extractor.UnseekableSeekMap;
 
-import callback.CallbackHolder;
+import construct.ObjectConstructor;
 
 import mkv.MkvExtractor;
 import mkv.MkvTrack;
@@ -135,7 +135,7 @@ public final class TypedAdapter
         DisplayWatcher,
         AnimatedValue,
         ImageProvider,
-        CallbackHolder,
+        ObjectConstructor,
         UnifiedBannerADListener,
         UnifiedInterstitialMediaListener,
         NativeADMediaListener,

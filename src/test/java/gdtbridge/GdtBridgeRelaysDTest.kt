@@ -17,7 +17,7 @@ import gdtads.GdtInterstitialLoader
 import gdtads.GdtNativeAd
 import gdtads.GdtRewardVideoLoader
 import ksad.KsNativeAdHolder
-import mediation.AdShowCallback
+import mediation.GdtMediationNativeAd
 import mediation.GdtMediationAd
 import mediation.GdtMediationFullVideoAd
 import org.junit.Assert.assertEquals
@@ -141,7 +141,7 @@ class GdtBridgeRelaysDTest {
         }).loadData(1)
         idle()
         val data = ads[0]
-        val showCallback = AdShowCallback().apply { mGMAd = RecordingCaller() }
+        val showCallback = GdtMediationNativeAd().apply { mGMAd = RecordingCaller() }
         val ways = listOf({ GdtNativeAd(data, loaderCaller) }, { GdtMediationAd(adCaller, data) },
             { data.setNativeAdEventListener(AdListenerBridge(showCallback, 11)) })
         for (way in ways) {

@@ -11,14 +11,14 @@ import renderer.AudioRendererHost;
 import renderer.ErrorDispatchTask;
 
 import internal.ObjectFactory;
-import callback.CallbackHolder;
+import construct.ObjectConstructor;
 
 import json.JsonCodec;
 
 import mediation.AdapterContext;
 import mediation.BitmapTask;
 import mediation.InitConfigHolder;
-import mediation.AdShowCallback;
+import mediation.GdtMediationNativeAd;
 
 import ads.NativeAdWrapper;
 import adn.ExpressAdHolder;
@@ -106,7 +106,7 @@ import manifest.SegmentUrl;
 import playlist.PlaylistLoader;
 import playlist.TrackRenderer;
 
-import text.Provider;
+import text.Subtitle;
 
 import core.ContextHolder;
 
@@ -115,7 +115,7 @@ import core.ContextHolder;
  * which method is called, and each method casts target to the class it expects. If a method is
  * called on an instance built for a different purpose, the cast fails with ClassCastException.
  */
-public final class AdListenerAdapter implements ContextHolder, CallbackHolder, JsonSerializationContext, JsonDeserializationContext, NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener, NativeADUnifiedListener, UnifiedInterstitialMediaListener, UnifiedInterstitialADListener, NativeExpressMediaListener, SplashADZoomOutListener, Callback, CompositeMediaPeriod, SegmentIndex, PeriodCallback, Provider {
+public final class AdListenerAdapter implements ContextHolder, ObjectConstructor, JsonSerializationContext, JsonDeserializationContext, NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener, NativeADUnifiedListener, UnifiedInterstitialMediaListener, UnifiedInterstitialADListener, NativeExpressMediaListener, SplashADZoomOutListener, Callback, CompositeMediaPeriod, SegmentIndex, PeriodCallback, Subtitle {
     // Selects which behaviour the shared callbacks follow.
     public final int type;
     // Object the callbacks act on; its concrete type depends on the type above.
@@ -165,13 +165,13 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
 
     @Override
     public final void onADClicked() {
-        // Type 9 reports clicks to an AdShowCallback and type 16 to an interstitial holder. Any
+        // Type 9 reports clicks to a GdtMediationNativeAd and type 16 to an interstitial holder. Any
         // other type is treated as a splash holder.
         int i = this.type;
         Object obj = this.target;
         switch (i) {
             case 9:
-                ((AdShowCallback) obj).notifyOnClickAd();
+                ((GdtMediationNativeAd) obj).notifyOnClickAd();
                 return;
             case 16: {
                 AdLogger.log("onADClicked");
@@ -232,7 +232,7 @@ public final class AdListenerAdapter implements ContextHolder, CallbackHolder, J
 
     @Override
     public final void onADExposed() {
-        ((AdShowCallback) this.target).notifyOnShowAd();
+        ((GdtMediationNativeAd) this.target).notifyOnShowAd();
     }
 
     @Override

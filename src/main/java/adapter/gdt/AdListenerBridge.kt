@@ -19,8 +19,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 import common.MediaItem
-import common.MalformedMediaException as ParserException
-import callback.CallbackHolder as ObjectConstructor
+import common.MalformedMediaException
+import construct.ObjectConstructor
 import dash.DashMediaSource
 import dash.IsoTimestampParser
 import dash.NtpInitCallback
@@ -33,7 +33,7 @@ import fetch.UrlFetcher
 import flow.Flow
 import flow.FlowCollector
 import flowimpl.SafeCollector
-import ads.AdErrorWrapper as GdtAdError
+import ads.AdErrorWrapper
 import gdtads.GdtBannerAd
 import gdtads.GdtBannerLoader
 import gdtads.GdtExpressNativeAd
@@ -42,20 +42,20 @@ import gdtads.GdtNativeAd
 import gdtads.GdtRewardVideoLoader
 import gdtads.GdtUnifiedNativeAd
 import ksad.KsNativeAdHolder
-import debug.DebugLog as LogHelper
+import debug.DebugLog
 import lottie.CompositionLoader
 import lottie.LoadResult
 import lottie.LottieCallback
 import lottiead.LottieEventView
-import logs.LogHelper as LottieLogger
+import logs.LogHelper
 import manifest.DashManifest
 import media.Support
 import media.Util
 import mediation.GdtMediationAd
 import mediation.GdtMediationFullVideoAd
-import mediation.AdShowCallback as GdtMediationNativeAd
+import mediation.GdtMediationNativeAd
 import multimap.KeyMapFactory
-import app.ordering.NaturalOrdering as KeyOrdering
+import app.ordering.NaturalOrdering
 import multimap.KeysBuilder
 import multimap.ListMultimap
 import multimap.ValueListSupplier
@@ -74,7 +74,7 @@ import policy.LoadPolicy
 import setup.SetupParams
 import source.LoadEventInfo
 import tasks.HandlerTask
-import text.Provider as Subtitle
+import text.Subtitle
 import upstream.CleartextNotPermittedException
 import upstream.DataSourceException
 import upstream.LoadErrorAction
@@ -166,7 +166,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 val eventInfo = LoadEventInfo()
                 // Parse, cleartext, loader and out-of-range errors are not retried.
                 var retryDelayMs = -9223372036854775807L
-                if (error !is ParserException && error !is FileNotFoundException
+                if (error !is MalformedMediaException && error !is FileNotFoundException
                     && error !is CleartextNotPermittedException && error !is UnexpectedLoaderException
                 ) {
                     // Walks the whole cause chain. A DataSourceException with reason 2008 at any
@@ -415,7 +415,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                                     // manifest is still processed.
                                     source.elapsedRealtimeOffsetMs = Util.parseXsDateTime(utcTiming.value) - source.manifestLoadEndTimestampMs
                                     source.processManifest(true)
-                                } catch (e: ParserException) {
+                                } catch (e: MalformedMediaException) {
                                     Support.logError("DashMediaSource", "Failed to resolve time offset.", e)
                                     source.processManifest(true)
                                 }
@@ -585,7 +585,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
             val newFile = File(newPath)
             val renamed = file.renameTo(newFile)
             if (!renamed) {
-                LottieLogger.warning("Unable to rename cache file " + file.absolutePath + " to " + newFile.absolutePath + ".")
+                LogHelper.warning("Unable to rename cache file " + file.absolutePath + " to " + newFile.absolutePath + ".")
             }
         }
         return result
@@ -807,7 +807,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
         val loader = target as GdtRewardVideoLoader
         if (loader.loaderCaller != null) {
             val builder = MediationValueSetBuilder.create()
-            builder.add(50006, GdtAdError(e))
+            builder.add(50006, AdErrorWrapper(e))
             loader.loaderCaller.call<Any>(60001, builder.build(), null)
         }
     }
@@ -825,7 +825,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 val loader = target as GdtInterstitialLoader
                 if (loader.loaderCaller != null) {
                     val builder = MediationValueSetBuilder.create()
-                    builder.add(50006, GdtAdError(e))
+                    builder.add(50006, AdErrorWrapper(e))
                     loader.loaderCaller.call<Any>(60001, builder.build(), null)
                 }
             }
@@ -854,7 +854,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 }
             }
             else -> {
-                LogHelper.logWithValue("adn onReward map = ", map)
+                DebugLog.logWithValue("adn onReward map = ", map)
                 val rewardAd = (target as GdtRewardVideoLoader).rewardAd
                 if (rewardAd != null && rewardAd.adCaller != null) {
                     val builder = MediationValueSetBuilder.create()
@@ -1052,7 +1052,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
 
         @JvmStatic
         fun createEmptyBuilder(): KeysBuilder {
-            val ordering = KeyOrdering.ASCENDING
+            val ordering = NaturalOrdering.ASCENDING
             return KeysBuilder(ordering)
         }
     }

@@ -19,7 +19,7 @@ import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 import java.time.Duration;
 import java.util.*;
-import mediation.AdShowCallback;
+import mediation.GdtMediationNativeAd;
 import mediation.InitConfigHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,7 +153,7 @@ public class AdListenerAdapterRelaysTest {
     public void nativeShowAndClickReachTheMediationAd() {
         NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, "p", new NativeADUnifiedListener() {
             public void onADLoaded(List<NativeUnifiedADData> ads) {
-                AdShowCallback show = new AdShowCallback();
+                GdtMediationNativeAd show = new GdtMediationNativeAd();
                 show.mGMAd = ad;
                 ads.get(0).setNativeAdEventListener(new AdListenerAdapter(show, 9));
                 ads.get(0).bindAdToView(container);

@@ -5,7 +5,7 @@ import com.bykv.vk.openvk.api.proto.Caller;
 /**
  * Mediation-side native ad: tells the mediation caller that the ad was shown (1008) or clicked (1009).
  */
-public class AdShowCallback {
+public class GdtMediationNativeAd {
     public Caller mGMAd;
 
     public void notifyOnClickAd() {

@@ -1,7 +1,7 @@
-package callback;
+package construct;
 
 /** Builds an empty instance for a deserializer; each implementor overrides the form it serves. */
-public interface CallbackHolder {
+public interface ObjectConstructor {
     default Object construct() {
         throw new UnsupportedOperationException();
     }

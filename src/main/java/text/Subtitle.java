@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Time-indexed cues: the event times in order and the cues that apply at a time.
  */
-public interface Provider {
+public interface Subtitle {
     int getNextEventTimeIndex(long timeUs);
 
     int getEventTimeCount();
