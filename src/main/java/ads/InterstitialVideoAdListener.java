@@ -4,9 +4,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.yuyao.xingainian.MainActivity;
-
-import io.flutter.plugin.common.MethodChannel;
 import bridge.ChannelBridge;
 
 /**
@@ -32,7 +29,6 @@ public final class InterstitialVideoAdListener implements TTFullScreenVideoAd.Fu
     @Override
     public void onAdShow() {
         Log.d("ChaPingAds","InterstitialFull onAdShow");
-        MethodChannel channel = MainActivity.channel;
         ChannelBridge.getChannel().invokeMethod("ChaPing","插屏广告显示");
 
         // eCPM, network name and slot id are only logged, and only when both the manager and its
@@ -62,7 +58,6 @@ public final class InterstitialVideoAdListener implements TTFullScreenVideoAd.Fu
         MediationBaseManager mMediationManager = ad.getMediationManager();
         mMediationManager.destroy();
 
-        MethodChannel channel = MainActivity.channel;
         ChannelBridge.getChannel().invokeMethod("ChaPing","插屏广告关闭");
         Log.d("ChaPingAds","InterstitialFull onAdClose销毁广告");
 

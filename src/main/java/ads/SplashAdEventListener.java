@@ -31,15 +31,12 @@ public final class SplashAdEventListener implements CSJSplashAd.SplashAdListener
         // Show details are logged only when the manager and its show info both exist.
         MediationBaseManager mMediationManager = this.ad.getMediationManager();
         if (mMediationManager != null) {
-            if (mMediationManager != null && mMediationManager.getShowEcpm() != null) {
+            if (mMediationManager.getShowEcpm() != null) {
                 String ecpm = mMediationManager.getShowEcpm().getEcpm();
                 String sdkName = mMediationManager.getShowEcpm().getSdkName();
                 String slotId = mMediationManager.getShowEcpm().getSlotId();
-                factory.getClass();
                 Log.d("DefaultSplashFactory", "ecpm: " + ecpm);
-                factory.getClass();
                 Log.d("DefaultSplashFactory", "sdkName:" + sdkName);
-                factory.getClass();
                 Log.d("DefaultSplashFactory", "slotId:" + slotId);
             }
         }

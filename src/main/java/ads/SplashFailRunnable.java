@@ -1,9 +1,6 @@
 package ads;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
-import com.yuyao.xingainian.MainActivity;
-
-import io.flutter.plugin.common.MethodChannel;
 import bridge.ChannelBridge;
 
 /**
@@ -23,7 +20,6 @@ public final class SplashFailRunnable implements Runnable {
         switch (this.resultType) {
             case 0:
                 {
-                    MethodChannel channel = MainActivity.channel;
                     // A render failure may come with a null error; code and message then print as
                     // "null".
                     ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告onSplashRenderFail:code："+(this.error != null ? this.error.getCode() : null)+" msg："+(this.error != null ? this.error.getMsg() : null));
@@ -31,7 +27,6 @@ public final class SplashFailRunnable implements Runnable {
                 }
             default:
                 {
-                    MethodChannel channel = MainActivity.channel;
                     // The error is read without a check because the load path posts this only with
                     // a non-null error.
                     ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告onSplashLoadFail:code："+this.error.getCode()+" msg："+this.error.getMsg());

@@ -46,7 +46,6 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
         Log.d("DefaultSplashFactory", "onSplashRenderSuccess 广告渲染成功");
 
         if (ad == null) {
-            factory.getClass();
             Log.d("DefaultSplashFactory", "onSplashRenderSuccess 广告渲染成功但csjSplashAd为null，停止加载广告");
             // A render success without an ad reports status 8, and nothing is shown.
             factory.activity.runOnUiThread(new AdStatusReporter(8));

@@ -1,9 +1,5 @@
 package ads.support;
 
-import com.yuyao.xingainian.MainActivity;
-
-import io.flutter.plugin.common.MethodChannel;
-
 import bridge.ChannelBridge;
 
 public final class AdErrorReporter implements Runnable {
@@ -17,26 +13,22 @@ public final class AdErrorReporter implements Runnable {
      * Parameters come in (code, mode) order, unlike the field order, so callers must pass the
      * error code first.
      */
-    public AdErrorReporter(int code, int mode, String otherText) {
+    public AdErrorReporter(int code, int mode, String message) {
         this.mode = mode;
         this.code = code;
-        this.message = otherText;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        String str = this.message;
-        int i = this.code;
         // Mode 0 reports a reward-ad error and any other mode a splash failure. A null message is
         // concatenated as "null".
         switch (this.mode) {
             case 0:
-                MethodChannel channel = MainActivity.methodChannel;
-                ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告onError = " + i + " msg = " + str);
+                ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告onError = " + this.code + " msg = " + this.message);
                 return;
             default:
-                MethodChannel channel2 = MainActivity.methodChannel;
-                ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告fail:  code = " + i + " msg = " + str);
+                ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告fail:  code = " + this.code + " msg = " + this.message);
                 return;
         }
     }

@@ -4,15 +4,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import com.yuyao.xingainian.MainActivity;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import bridge.ChannelBridge;
 
@@ -43,11 +37,9 @@ public final class AdRequestTimeout extends SuspendLambda implements Function2<O
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the timeout message is only sent on a normal
         // resume.
         ResultKt.throwOnFailure(result);
-        MethodChannel channel = MainActivity.methodChannel;
         ChannelBridge.getChannel().invokeMethod("JiLiAds", "5秒时间广告请求失败");
         return Unit.INSTANCE;
     }

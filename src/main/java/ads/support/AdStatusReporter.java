@@ -1,9 +1,5 @@
 package ads.support;
 
-import com.yuyao.xingainian.MainActivity;
-
-import io.flutter.plugin.common.MethodChannel;
-
 import bridge.ChannelBridge;
 
 /**
@@ -23,45 +19,35 @@ public final class AdStatusReporter implements Runnable {
         // value, including negatives, falls to default and reports a splash close.
         switch (this.step) {
             case 0:
-                MethodChannel channel = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告TTAdSdk.init()初始化失败");
                 return;
             case 1:
-                MethodChannel channel2 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告TTAdSdk.isSdkReady()初始化失败");
                 return;
             case 2:
-                MethodChannel channel3 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告onRewardVideoCached失败ttRewardVideoAd == null");
                 return;
             case 3:
-                MethodChannel channel4 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告isReady失败");
                 return;
             case 4:
-                MethodChannel channel5 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告广告视频错误onVideoError");
                 return;
             case 5:
-                MethodChannel channel6 = MainActivity.methodChannel;
                 // Only this step uses the "onShow" method name, so the Flutter handler must
                 // recognise it separately.
                 ChannelBridge.getChannel().invokeMethod("onShow", "开屏激励广告---广告展示");
                 return;
             case 6:
-                MethodChannel channel7 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告广告关闭onAdClose");
                 return;
             case 7:
-                MethodChannel channel8 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("JiLiAds", "开屏激励广告广告视频播放完成onVideoComplete");
                 return;
             case 8:
-                MethodChannel channel9 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告onSplashRenderSuccess_null");
                 return;
             default:
-                MethodChannel channel10 = MainActivity.methodChannel;
                 ChannelBridge.getChannel().invokeMethod("DefautlSplash", "传统开屏广告onSplashAdClose广告关闭");
                 return;
         }

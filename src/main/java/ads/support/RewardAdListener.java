@@ -37,14 +37,11 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
         if (mediationManager == null || mediationManager.getShowEcpm() == null) {
             return;
         }
-        String str = this.activity.tag;
         // getShowEcpm is called again for each field and is assumed to stay non-null after the
         // check.
-        Log.d(str, "ecpm: " + mediationManager.getShowEcpm().getEcpm());
-        String str2 = this.activity.tag;
-        Log.d(str2, "sdkName: " + mediationManager.getShowEcpm().getSdkName());
-        String str3 = this.activity.tag;
-        Log.d(str3, "slotId: " + mediationManager.getShowEcpm().getSlotId());
+        Log.d(this.activity.tag, "ecpm: " + mediationManager.getShowEcpm().getEcpm());
+        Log.d(this.activity.tag, "sdkName: " + mediationManager.getShowEcpm().getSdkName());
+        Log.d(this.activity.tag, "slotId: " + mediationManager.getShowEcpm().getSlotId());
     }
 
     /**
