@@ -3,6 +3,7 @@ package ads
 import android.app.Activity
 import android.util.Log
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
@@ -24,14 +25,14 @@ class GroMoreInitCallback(private val activity: Activity?) : TTAdSdk.Callback {
             // the sdk is ready
             val ttAdManager = TTAdSdk.getAdManager()
             //step2:创建TTAdNative对象
-            val mTTAdNative = ttAdManager.createAdNative(activity)
+            val ttAdNative = ttAdManager.createAdNative(activity)
 
             //step4:创建全屏广告请求参数AdSlot,具体参数含义参考文档
             val adSlot =
                 AdSlot.Builder()
                     .setCodeId("YOUR_FULLSCREEN_CODE_ID")
                     .setAdCount(1) //请求广告数量为1条
-                    .setOrientation(1)
+                    .setOrientation(TTAdConstant.VERTICAL)
                     .setMediationAdSlot(
                         MediationAdSlot.Builder()
                             .setBidNotify(true)
@@ -41,7 +42,7 @@ class GroMoreInitCallback(private val activity: Activity?) : TTAdSdk.Callback {
                     )
                     .build()
             //step5:请求广告
-            mTTAdNative.loadFullScreenVideoAd(adSlot, FullScreenAdListener(activity))
+            ttAdNative.loadFullScreenVideoAd(adSlot, FullScreenAdListener(activity))
         } else {
             Log.d("ChaPingAds", "success: TTAdSdk.isSdkReady()初始化失败")
         }

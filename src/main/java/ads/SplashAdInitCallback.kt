@@ -28,13 +28,13 @@ class SplashAdInitCallback(private val factory: SplashPlatformView) : TTAdSdk.Ca
             .setCodeId("YOUR_SPLASH_CODE_ID")
             .setImageAcceptedSize(
                 DisplayMetrics().apply {
-                    (factory.getContex()
+                    (factory.getContext()
                         .getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealMetrics(
                         this
                     )
                 }.widthPixels,
                 DisplayMetrics().apply {
-                    (factory.getContex()
+                    (factory.getContext()
                         .getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealMetrics(
                         this
                     )
@@ -50,11 +50,11 @@ class SplashAdInitCallback(private val factory: SplashPlatformView) : TTAdSdk.Ca
         ttAdNative.loadSplashAd(adSlot, SplashLoadListener(factory), 3500)
     }
 
-    override fun fail(int: Int, s: String?) {
-        Log.d("DefaultSplashFactory", "start方法出错fail:  code = $int msg = $s")
+    override fun fail(code: Int, msg: String?) {
+        Log.d("DefaultSplashFactory", "start方法出错fail:  code = $code msg = $msg")
         // Error reporting is run on the UI thread through the platform view's activity.
         factory.getActivity().runOnUiThread(
-            AdErrorReporter(int, 1, s)
+            AdErrorReporter(code, 1, msg)
         )
 
     }

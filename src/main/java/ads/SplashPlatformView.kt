@@ -17,7 +17,7 @@ class SplashPlatformView(
 ) : PlatformView {
     @JvmField val container = LinearLayout(context)
 
-    fun getContex(): Context {
+    fun getContext(): Context {
         return context
     }
 

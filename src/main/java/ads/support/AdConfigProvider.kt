@@ -11,7 +11,7 @@ import crashcontext.CrashContext
 import crashcore.CrashSettings
 import crashcore.CrashType
 import crashfilter.IgnoredThreads
-import crashinfo.ChannelBridge
+import crashinfo.CrashInfo
 import crashinfo.CrashPaths
 import crashio.CrashIoUtils
 import crashstore.CrashStore
@@ -89,11 +89,11 @@ class AdConfigProvider : IMediationConfig {
      * throws because open is outside the try.
      */
     override fun getCustomLocalConfig(): JSONObject? {
-        val `in`: InputStream = context.getAssets().open("ads_config.json");
+        val input: InputStream = context.getAssets().open("ads_config.json")
         val reader = InputStreamReader(
-            `in`, Charsets.UTF_8
+            input, Charsets.UTF_8
         )
-        val bufferedReader = BufferedReader(reader, 8192)
+        val bufferedReader = BufferedReader(reader, DEFAULT_BUFFER_SIZE)
         val localConfig = bufferedReader.use(BufferedReader::readText)
         Log.d("GroMoreConfig", "本地配置信息 : $localConfig")
         try {
@@ -109,11 +109,11 @@ class AdConfigProvider : IMediationConfig {
         // Zero means no time was given, so the current time is used.
         val crashTime = if (crash_time == 0L) System.currentTimeMillis() else crash_time
 
-        val x = CrashBody()
-        x.put("isJava", 1)
-        x.put("event_type", "java_crash")
-        x.put("timestamp", System.currentTimeMillis())
-        x.put("data", ChannelBridge.getStackTraceString(throwable))
+        val body = CrashBody()
+        body.put("isJava", 1)
+        body.put("event_type", "java_crash")
+        body.put("timestamp", System.currentTimeMillis())
+        body.put("data", CrashInfo.getStackTraceString(throwable))
         var isOOM = false
         try {
             if (throwable != null) {
@@ -133,29 +133,29 @@ class AdConfigProvider : IMediationConfig {
             }
         } catch (t: Throwable) { //ignore
         }
-        x.put("isOOM", isOOM)
+        body.put("isOOM", isOOM)
 
-        x.put("crash_time", crashTime)
-        val processName = ChannelBridge.getCurrentProcessName()
-            x.put("process_name", processName)
-        val currentProcess = ChannelBridge.getCurrentProcessName()
+        body.put("crash_time", crashTime)
+        val processName = CrashInfo.getCurrentProcessName()
+            body.put("process_name", processName)
+        val currentProcess = CrashInfo.getCurrentProcessName()
         // A process counts as remote if its name contains ':' or matches neither the package name
         // nor applicationInfo.processName. A null name also counts as remote.
         val isRemoteProc = currentProcess != null && currentProcess.contains(":") ||
                 currentProcess != context.packageName && currentProcess != context.applicationInfo.processName
         if (isRemoteProc) { //非主进程
-            x.put("remote_process", 1)
+            body.put("remote_process", 1)
         }
         // The extra info below is best effort; any failure leaves the base fields as they are.
-        val commomJo = x.json
+        val commonJson = body.json
         try {
-            ChannelBridge.appendBaseInfo(commomJo)
+            CrashInfo.appendBaseInfo(commonJson)
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
             if (activityManager != null) {
-                ChannelBridge.appendActivityManagerInfo(commomJo, activityManager)
+                CrashInfo.appendActivityManagerInfo(commonJson, activityManager)
             }
-            ChannelBridge.appendProcessInfo(commomJo, activityManager)
+            CrashInfo.appendProcessInfo(commonJson, activityManager)
         } catch (t: Throwable) {
             //ignore
         }
@@ -164,7 +164,7 @@ class AdConfigProvider : IMediationConfig {
             crashThreadName = thread.name
         }
         if (crashThreadName != null) {
-            x.put("crash_thread_name", crashThreadName)
+            body.put("crash_thread_name", crashThreadName)
         }
         var allThreadStacks: JSONObject? = null
         try {
@@ -230,7 +230,7 @@ class AdConfigProvider : IMediationConfig {
         }
 
 
-        x.put("all_thread_stacks", allThreadStacks)
+        body.put("all_thread_stacks", allThreadStacks)
         // The crash is marked before assembly, so the mark remains even if assembly throws.
         CrashIoUtils.markCrash(context, "java", Thread.currentThread().name)
 
@@ -241,7 +241,7 @@ class AdConfigProvider : IMediationConfig {
 
 
             // crash current record
-            val reportData = CrashContext.assembly!!.assemble(CrashType.JAVA, x)
+            val reportData = CrashContext.assembly!!.assemble(CrashType.JAVA, body)
 
             //write to file for later
             val store = CrashStore.getInstance()
