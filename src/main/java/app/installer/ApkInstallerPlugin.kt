@@ -51,25 +51,25 @@ class ApkInstallerPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.notImplemented()
         }
         if(call.method == "install"){
-            val param_packageName=call.argument<String?>("name")
+            val apkName=call.argument<String?>("name")
             val intent = Intent(Intent.ACTION_VIEW)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // getUriForFile throws IllegalArgumentException unless this authority matches a
             // registered FileProvider covering the file.
-            val p =context.getPackageName()+".fileProvider"
+            val authority =context.getPackageName()+".fileProvider"
             // For name "demo" this is /data/data/<package>/app_flutter/demo.apk; a null name gives
             // "null.apk".
-            val path ="/data/data/"+context.getPackageName()+"/app_flutter/"+param_packageName+".apk"
+            val path ="/data/data/"+context.getPackageName()+"/app_flutter/"+apkName+".apk"
             val apkFile = File(path)
             // Canonical paths resolve ".." and symlinks, so a name such as "../x" cannot point
             // outside app_flutter.
             if (!isInsideDirectory(File("/data/data/"+context.getPackageName()+"/app_flutter"), apkFile)) {
                 return
             }
-            val self: Uri =FileProvider.getUriForFile(context, p,apkFile)
+            val apkUri: Uri =FileProvider.getUriForFile(context, authority,apkFile)
             // The APK MIME type lets ACTION_VIEW reach the package installer.
-            intent.setDataAndType(self, "application/vnd.android.package-archive")
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
             // Requires onAttachedToActivity to have run first, otherwise the lateinit activity
             // throws.
             activity.startActivity(intent)
