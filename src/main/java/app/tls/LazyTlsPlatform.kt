@@ -20,8 +20,7 @@ class LazyTlsPlatform(val selector: ProviderSelector) :TlsPlatform{
      * Yields null while no delegate has been created.
      */
     override fun getSelectedProtocol(socket: SSLSocket?): String ? {
-        val m = findDelegate(socket)
-        return m ?.getSelectedProtocol(socket)
+        return findDelegate(socket)?.getSelectedProtocol(socket)
     }
 
 
@@ -33,20 +32,19 @@ class LazyTlsPlatform(val selector: ProviderSelector) :TlsPlatform{
         return false
     }
 
-    override fun configureProtocols(socket: SSLSocket?, path: String?, protocols: MutableList<*>) {
-        val m = findDelegate(socket)
-        m ?.configureProtocols(socket, path, protocols)
+    override fun configureProtocols(socket: SSLSocket?, hostname: String?, protocols: MutableList<*>) {
+        findDelegate(socket)?.configureProtocols(socket, hostname, protocols)
     }
 
     // Creates the delegate on first use, once the selector accepts the socket
     @Synchronized
     fun findDelegate(socket: SSLSocket?): TlsPlatform? {
-        var m = this.delegate
+        var current = this.delegate
         // Once set, the delegate is returned for every later socket without asking the selector
         // again; until one matches, this returns null.
-        if (m == null && selector.matchesSocket(socket)) {
-            m = selector.create(socket)
-            this.delegate = m
+        if (current == null && selector.matchesSocket(socket)) {
+            current = selector.create(socket)
+            this.delegate = current
         }
         return this.delegate
     }

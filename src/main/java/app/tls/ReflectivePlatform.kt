@@ -21,12 +21,12 @@ open class ReflectivePlatform(private val socketClass: Class<*>?) : TlsPlatform 
 
     override fun isFactorySupported(sslSocketFactory: SSLSocketFactory): Boolean = false
 
-    // Turns on session tickets, sets the host name (path) for SNI and offers the protocols over ALPN.
-    override fun configureProtocols(socket: SSLSocket?, path: String?, protocols: MutableList<*>) {
+    // Turns on session tickets, sets the host name for SNI and offers the protocols over ALPN.
+    override fun configureProtocols(socket: SSLSocket?, hostname: String?, protocols: MutableList<*>) {
         if (!matchesSocket(socket)) return
         val c = socketClass!!
         c.getMethod("setUseSessionTickets", Boolean::class.javaPrimitiveType).invoke(socket, true)
-        if (path != null) c.getMethod("setHostname", String::class.java).invoke(socket, path)
+        if (hostname != null) c.getMethod("setHostname", String::class.java).invoke(socket, hostname)
         val alpn = ByteArrayOutputStream()
         for (p in protocols) {
             val name = p.toString().toByteArray(Charsets.UTF_8)

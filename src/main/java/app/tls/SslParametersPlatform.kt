@@ -12,14 +12,14 @@ class SslParametersPlatform (
     override fun getTrustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? {
         // The trust manager lives on the factory's sslParameters object; a null read throws
         // NullPointerException at the next line.
-        val point = ReflectionUtil.readFieldOrNull(sslSocketFactory, parametersClass, "sslParameters")
-        point!!
-        val x509TrustManager =ReflectionUtil. readFieldOrNull(point, X509TrustManager::class.java, "x509TrustManager")
+        val sslParameters = ReflectionUtil.readFieldOrNull(sslSocketFactory, parametersClass, "sslParameters")
+        sslParameters!!
+        val x509TrustManager =ReflectionUtil. readFieldOrNull(sslParameters, X509TrustManager::class.java, "x509TrustManager")
         // Prefers the x509TrustManager field and falls back to trustManager when it reads null.
         return if (x509TrustManager != null) {
             x509TrustManager as X509TrustManager
         } else {
-            ReflectionUtil.readFieldOrNull(point, X509TrustManager::class.java, "trustManager") as X509TrustManager?
+            ReflectionUtil.readFieldOrNull(sslParameters, X509TrustManager::class.java, "trustManager") as X509TrustManager?
         }
     }
 

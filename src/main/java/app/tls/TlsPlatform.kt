@@ -16,5 +16,5 @@ interface TlsPlatform {
 
     fun isFactorySupported(sslSocketFactory: SSLSocketFactory): Boolean
 
-    fun configureProtocols(socket: SSLSocket?, path: String?, protocols: MutableList<*>)
+    fun configureProtocols(socket: SSLSocket?, hostname: String?, protocols: MutableList<*>)
 }
