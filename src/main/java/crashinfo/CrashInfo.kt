@@ -8,11 +8,11 @@ import java.io.File
 import org.json.JSONObject
 
 // Crash report helpers: stack text, process name, device, memory and process info.
-object ChannelBridge {
+object CrashInfo {
     fun getStackTraceString(throwable: Throwable?): String = throwable?.stackTraceToString() ?: ""
 
     fun getCurrentProcessName(): String? =
-        if (Build.VERSION.SDK_INT >= 28) Application.getProcessName()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
         else runCatching { File("/proc/self/cmdline").readText().substringBefore('\u0000') }.getOrNull()
 
     fun appendBaseInfo(json: JSONObject) {
