@@ -967,7 +967,6 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
 
     fun flushPendingTasks() {
         val queue = target as ArrayList<*>
-        queue.size
         @Suppress("UNCHECKED_CAST")
         for (task in queue as ArrayList<HandlerTask>) {
             // Each task is posted to its own handler. A throw from one post is swallowed, so the
@@ -1010,7 +1009,6 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
 
     fun drmSessionManagerFor(mediaItem: MediaItem): DrmSessionManager {
         mediaItem.localConfiguration!!
-        mediaItem.localConfiguration!!
         return DrmSessionManager.UNSUPPORTED
     }
 
@@ -1052,8 +1050,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
 
         @JvmStatic
         fun createEmptyBuilder(): KeysBuilder {
-            val ordering = NaturalOrdering.ASCENDING
-            return KeysBuilder(ordering)
+            return KeysBuilder(NaturalOrdering.ASCENDING)
         }
     }
 }
