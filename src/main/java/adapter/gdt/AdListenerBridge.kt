@@ -206,7 +206,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
         val challenges = response.challenges()
         val request = response.request()
         val url = request.url()
-        val isProxy = if (response.code() == 407) 1 else 0
+        val isProxy = response.code() == 407
         var proxy = route?.proxy()
         if (proxy == null) {
             proxy = Proxy.NO_PROXY
@@ -229,7 +229,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
             }
             // Proxy challenges ask about the proxy's host and port, and server challenges ask
             // about the URL's.
-            val authentication = if (isProxy != 0) {
+            val authentication = if (isProxy) {
                 val inetAddress = proxy.address() as InetSocketAddress
                 java.net.Authenticator.requestPasswordAuthentication(
                     inetAddress.hostName,
@@ -254,7 +254,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 )
             }
             if (authentication != null) {
-                val header = if (isProxy != 0) "Proxy-Authorization" else "Authorization"
+                val header = if (isProxy) "Proxy-Authorization" else "Authorization"
                 // The password is encoded with the charset the challenge names.
                 val credential = Credentials.basic(authentication.userName, String(authentication.password), challenge.charset())
                 return request.newBuilder().header(header, credential).build()
