@@ -533,12 +533,12 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
         }
         val isZip = mimeType.contains("application/zip")
         val cache = target as LottieFileCache
-        val fileType: LottieFileType
+        val fileType: FileExtension
         val result: LoadResult
         if (!isZip && !mimeType.contains("application/x-zip") && !mimeType.contains("application/x-zip-compressed")
             && !Pattern.compile("\\?").split(url)[0].endsWith(".lottie")
         ) {
-            fileType = LottieFileType.JSON
+            fileType = FileExtension.JSON
             result = if (cacheKey != null) {
                 val file = cache.writeTempCacheFile(url, stream, fileType)
                 CompositionLoader.fromJsonStreamSync(FileInputStream(file.absolutePath), url)
@@ -546,7 +546,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 CompositionLoader.fromJsonStreamSync(stream, null)
             }
         } else {
-            fileType = LottieFileType.ZIP
+            fileType = FileExtension.ZIP
             if (cacheKey != null) {
                 val file = cache.writeTempCacheFile(url, stream, fileType)
                 val zipStream = ZipInputStream(FileInputStream(file))

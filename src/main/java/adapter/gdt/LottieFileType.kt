@@ -1,3 +1,0 @@
-package adapter.gdt
-
-typealias LottieFileType = FileExtension
