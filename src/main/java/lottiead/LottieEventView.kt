@@ -19,23 +19,16 @@ class LottieEventView(context: Context) : View(context) {
     @JvmField
     var listener: Listener? = null
 
-    private val eventHandler = EventHandler(this)
+    @JvmField
+    val eventHandler = EventHandler(this)
 
     fun fillEvent(message: EventMessage, events: JSONArray) {
         message.events = events
     }
 
     class EventHandler(private val owner: LottieEventView) : Handler(Looper.getMainLooper()) {
-        fun dq(message: EventMessage, source: View, target: View) {
+        fun dispatch(message: EventMessage, source: View, target: View) {
             post { owner.listener?.onLottieEvent(message, target) }
         }
-    }
-
-    companion object {
-        @JvmStatic
-        fun accessListener(view: LottieEventView): Any? = view.listener
-
-        @JvmStatic
-        fun accessHandler(view: LottieEventView): EventHandler = view.eventHandler
     }
 }

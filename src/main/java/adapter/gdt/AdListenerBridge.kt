@@ -988,7 +988,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
             view.fillEvent(message, eventArray)
         }
         // Nothing is dispatched unless the view has a listener.
-        if (LottieEventView.accessListener(view) != null) {
+        if (view.listener != null) {
             try {
                 val data = JSONObject()
                 data.put("lottieEvent", true)
@@ -1000,7 +1000,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                     data.put("type", "clickEvent")
                 }
                 message.data = data
-                LottieEventView.accessHandler(view).dq(message, view, view)
+                view.eventHandler.dispatch(message, view, view)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
