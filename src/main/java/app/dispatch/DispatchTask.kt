@@ -64,38 +64,38 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Runs one of several unrelated jobs, chosen by methodId. r must have the type that the chosen
+ * Runs one of several unrelated jobs, chosen by methodId. target must have the type that the chosen
  * branch casts it to.
  */
 class DispatchTask(
     @JvmField
-    var r: Any?,
+    var target: Any?,
     @JvmField
     val methodId: Int
 ) : Runnable {
 
     override fun run() {
         when (methodId) {
-            0 -> (r as LoaderHost).onLoaderReleased()
+            0 -> (target as LoaderHost).onLoaderReleased()
             1 -> {
-                val adapter = r as BiddingAdapter
+                val adapter = target as BiddingAdapter
                 // The cpm is truncated to an Int before the notification is sent.
                 adapter.ad.sendWinNotification(adapter.getCpm().toInt())
             }
             2 -> {
-                val animation = r as PivotAnimation
+                val animation = target as PivotAnimation
                 // Sets the pivot to the bottom centre. For example, a 100x40 view gets a pivot of
                 // (50, 40).
                 animation.view.pivotX = (animation.view.width / 2f)
                 animation.view.pivotY = animation.view.height.toFloat()
             }
             3 -> {
-                val pager = r as PagerView
+                val pager = target as PagerView
                 pager.setScrollState(0)
                 pager.populate()
             }
             4 -> {
-                val monitor = r as ProgressMonitor
+                val monitor = target as ProgressMonitor
                 val player = monitor.player
                 if (player != null) {
                     if (player.currentIndex() != monitor.lastIndex) {
@@ -118,7 +118,7 @@ class DispatchTask(
                 }
             }
             5 -> {
-                val taskRunner = r as TaskScheduler
+                val taskRunner = target as TaskScheduler
                 while (true) {
                     // The scheduler lock is held only while taking the next task. The task itself
                     // runs outside the lock.
@@ -161,7 +161,7 @@ class DispatchTask(
                 }
             }
             6 -> {
-                val renderer = r as DrawAdRenderer
+                val renderer = target as DrawAdRenderer
                 if (renderer.drawAd != null) {
                     // Rendering happens only while the Context is still reachable. Otherwise
                     // nothing is reported.
@@ -173,19 +173,19 @@ class DispatchTask(
                 }
             }
             7 -> {
-                val action = r as PendingAction
+                val action = target as PendingAction
                 action.perform()
             }
             8 -> {
-                val call = r as DeferredCall
+                val call = target as DeferredCall
                 call.perform()
             }
             9 -> {
-                val action = r as QueuedAction
+                val action = target as QueuedAction
                 action.perform()
             }
             10 -> {
-                val loader = r as KsFullVideoLoader
+                val loader = target as KsFullVideoLoader
                 MediationApiLog.i("TMe", "ks_KsFullVideoLoader onDestroy")
                 // The listener is detached before the reference is cleared. The null check makes a
                 // repeated run do nothing.
@@ -195,14 +195,14 @@ class DispatchTask(
                 }
             }
             11 -> {
-                val loader = r as KsInterstitialLoader
+                val loader = target as KsInterstitialLoader
                 if (loader.interstitialAd != null) {
                     loader.interstitialAd!!.setAdInteractionListener(null)
                     loader.interstitialAd = null
                 }
             }
             12 -> {
-                val loader = r as KsRewardVideoLoader
+                val loader = target as KsRewardVideoLoader
                 if (loader.rewardAd != null) {
                     loader.rewardAd!!.setRewardAdInteractionListener(null)
                     loader.rewardAd = null
@@ -227,7 +227,7 @@ class DispatchTask(
                 } catch (th: Throwable) {
                     return
                 }
-                val listener = r as SessionListener
+                val listener = target as SessionListener
                 try {
                     // Success means result code 0. Exceptions thrown by the listener are
                     // swallowed.
@@ -236,7 +236,7 @@ class DispatchTask(
                 }
             }
             14 -> {
-                (r as Flag).active = false
+                (target as Flag).active = false
             }
             15 -> {
                 val title = AudioPlayerService.controller.mediaMetadata.title
@@ -259,12 +259,12 @@ class DispatchTask(
                     Pair("title", fullTitle)
                 )
                 // Sends the progress, then reposts every 300 ms through the AudioPlayerService
-                // handler, which r must be.
+                // handler, which target must be.
                 ChannelBridge.methodChannel().invokeMethod("playerProgress", progress)
-                (r as AudioPlayerService).handler.postDelayed(this, 300L)
+                (target as AudioPlayerService).handler.postDelayed(this, 300L)
             }
             16 -> {
-                val jSONObject = r as JSONObject
+                val jSONObject = target as JSONObject
                 ApmContext.config.params()
                 try {
                     // A JSONException is only printed, and the report is posted regardless.
@@ -275,7 +275,7 @@ class DispatchTask(
                 Helpers.postText("https://apmplus.volces.com/apm/collect/crash", jSONObject.toString(), true)
             }
             17 -> {
-                val ctx = r as Context
+                val ctx = target as Context
                 try {
                     val delegate = Delegate(25)
                     delegate.target = ctx
@@ -302,11 +302,11 @@ class DispatchTask(
                 }
             }
             18 -> {
-                val drawable = r as AnimatedDrawable
+                val drawable = target as AnimatedDrawable
                 drawable.invalidateSelf()
             }
             19 -> {
-                val view = r as CountdownAnimView
+                val view = target as CountdownAnimView
                 val methodCall = "--==--- timer callback, timer: " + CountdownAnimView.countdown(
                     view
                 ) + ", " + CountdownAnimView.countdownEnd(view)
@@ -341,11 +341,11 @@ class DispatchTask(
             else -> {
                 // Nothing happens until a result exists. A non-null value goes to the success
                 // listeners; otherwise the exception goes to the failure listeners.
-                val result = (r as CompositionTask).result
+                val result = (target as CompositionTask).result
                 if (result != null) {
                     val composition = result.value
                     if (composition != null) {
-                        val task = r as CompositionTask
+                        val task = target as CompositionTask
                         synchronized(task) {
                             // The listeners are copied first, so a callback can add or remove
                             // listeners without a ConcurrentModificationException.
@@ -354,7 +354,7 @@ class DispatchTask(
                             }
                         }
                     } else {
-                        val task = r as CompositionTask
+                        val task = target as CompositionTask
                         val throwable = result.exception
                         synchronized(task) {
                             val listeners = ArrayList(task.failureListeners)
