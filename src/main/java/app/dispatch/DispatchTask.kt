@@ -118,12 +118,12 @@ class DispatchTask(
                 }
             }
             5 -> {
-                val taskRunner = target as TaskScheduler
+                val scheduler = target as TaskScheduler
                 while (true) {
                     // The scheduler lock is held only while taking the next task. The task itself
                     // runs outside the lock.
-                    val task = synchronized(taskRunner) {
-                        taskRunner.nextTask()
+                    val task = synchronized(scheduler) {
+                        scheduler.nextTask()
                     }
                     // An empty queue ends this worker loop.
                     if (task == null) return
@@ -139,24 +139,24 @@ class DispatchTask(
                     }
 
                     try {
-                        TaskScheduler.runTask(taskRunner, task)
+                        TaskScheduler.runTask(scheduler, task)
                     } catch (throwable: Throwable) {
                         try {
                             // hand the loop over to another thread before rethrowing
-                            (taskRunner.backend.target as ThreadPoolExecutor).execute(this)
+                            (scheduler.backend.target as ThreadPoolExecutor).execute(this)
                             throw throwable
                         } finally {
                             // The failure is logged in finally, so it is written even though the
                             // throwable escapes.
                             if (isLoggable) {
-                                val k = Helpers.formatDuration(System.nanoTime() - startNs)
-                                Helpers.logTask(task, queue, "failed a run in $k")
+                                val elapsed = Helpers.formatDuration(System.nanoTime() - startNs)
+                                Helpers.logTask(task, queue, "failed a run in $elapsed")
                             }
                         }
                     }
                     if (isLoggable) {
-                        val k = Helpers.formatDuration(System.nanoTime() - startNs)
-                        Helpers.logTask(task, queue, "finished run in $k")
+                        val elapsed = Helpers.formatDuration(System.nanoTime() - startNs)
+                        Helpers.logTask(task, queue, "finished run in $elapsed")
                     }
                 }
             }
@@ -221,8 +221,8 @@ class DispatchTask(
                             bytes,
                             true
                         )
-                    } catch (e2: Throwable) {
-                        HttpResult(e2)
+                    } catch (e: Throwable) {
+                        HttpResult(e)
                     }
                 } catch (th: Throwable) {
                     return
@@ -264,15 +264,15 @@ class DispatchTask(
                 (target as AudioPlayerService).handler.postDelayed(this, 300L)
             }
             16 -> {
-                val jSONObject = target as JSONObject
+                val crashJson = target as JSONObject
                 ApmContext.config.params()
                 try {
                     // A JSONException is only printed, and the report is posted regardless.
-                    jSONObject.put("upload_scene", "direct")
+                    crashJson.put("upload_scene", "direct")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                Helpers.postText("https://apmplus.volces.com/apm/collect/crash", jSONObject.toString(), true)
+                Helpers.postText("https://apmplus.volces.com/apm/collect/crash", crashJson.toString(), true)
             }
             17 -> {
                 val ctx = target as Context
@@ -290,7 +290,7 @@ class DispatchTask(
                         } else {
                             false
                         }
-                    } catch (e2: Exception) {
+                    } catch (e: Exception) {
                         false
                     }
                     delegate.update(available)
@@ -307,10 +307,10 @@ class DispatchTask(
             }
             19 -> {
                 val view = target as CountdownAnimView
-                val methodCall = "--==--- timer callback, timer: " + CountdownAnimView.countdown(
+                val message = "--==--- timer callback, timer: " + CountdownAnimView.countdown(
                     view
                 ) + ", " + CountdownAnimView.countdownEnd(view)
-                Log.i("TMe", methodCall)
+                Log.i("TMe", message)
                 // Counts down by one per tick until countdown reaches countdownEnd. For example,
                 // going from 5 to 0 takes five ticks before the end branch runs.
                 if (CountdownAnimView.countdown(view) > CountdownAnimView.countdownEnd(view)) {
@@ -327,14 +327,14 @@ class DispatchTask(
                         view.setFrame(CountdownAnimView.startFrame(view))
                         view.playAnimation(AnimationCallback(this, 0))
                     } else Log.i("TMe", "--==--- timer end, frame invalid: " + CountdownAnimView.startFrame(view) + "," + CountdownAnimView.endFrame(view))
-                    val d = CountdownAnimView.eventName(view)
-                    val k = CountdownAnimView.eventData(view)
+                    val eventName = CountdownAnimView.eventName(view)
+                    val eventData = CountdownAnimView.eventData(view)
                     // The event is reported when either the name or the data is non-empty and a
                     // listener is set.
-                    if ((!TextUtils.isEmpty(d) || k != null && k.length() > 0)
+                    if ((!TextUtils.isEmpty(eventName) || eventData != null && eventData.length() > 0)
                         && CountdownAnimView.eventListener(view) != null
                     ) {
-                        (CountdownAnimView.eventListener(view) as EventReporter).report(d, k)
+                        (CountdownAnimView.eventListener(view) as EventReporter).report(eventName, eventData)
                     }
                 }
             }
