@@ -102,6 +102,6 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
         fun eventData(v: CountdownAnimView): JSONArray? = v.data
 
         @JvmStatic
-        fun eventListener(v: CountdownAnimView): Any? = v.listener
+        fun eventListener(v: CountdownAnimView): EventReporter? = v.listener
     }
 }

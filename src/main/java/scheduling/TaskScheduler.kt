@@ -14,8 +14,8 @@ class Task(@JvmField val name: String, @JvmField val group: TaskQueue?, private 
     fun run() = work.run()
 }
 
-/** Where the worker loops run: target is the thread pool. */
-class Backend(@JvmField val target: Any?)
+/** Where the worker loops run: the thread pool. */
+class Backend(@JvmField val pool: ThreadPoolExecutor)
 
 /** Runs scheduled tasks on pool threads; each worker loop (DispatchTask 5) takes tasks under this lock until none is left. */
 class TaskScheduler(

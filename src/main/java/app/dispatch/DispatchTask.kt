@@ -11,7 +11,6 @@ import adapters.QueuedAction
 import anim.AnimationCallback
 import anim.CompositionTask
 import anim.CountdownAnimView
-import anim.ResultListener
 
 import apm.ApmContext
 
@@ -57,7 +56,6 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.mediation.MediationApiLog
 
 import java.util.ArrayList
-import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 
 import org.json.JSONException
@@ -143,7 +141,7 @@ class DispatchTask(
                     } catch (throwable: Throwable) {
                         try {
                             // hand the loop over to another thread before rethrowing
-                            (scheduler.backend.target as ThreadPoolExecutor).execute(this)
+                            scheduler.backend.pool.execute(this)
                             throw throwable
                         } finally {
                             // The failure is logged in finally, so it is written even though the
@@ -165,7 +163,7 @@ class DispatchTask(
                 if (renderer.drawAd != null) {
                     // Rendering happens only while the Context is still reachable. Otherwise
                     // nothing is reported.
-                    val context = renderer.contextRef.get() as Context?
+                    val context = renderer.contextRef.get()
                     if (context != null) {
                         renderer.drawView = renderer.drawAd!!.getDrawView(context)
                         renderer.notifyRenderSuccess(renderer.adSize.width, renderer.adSize.height)
@@ -243,9 +241,9 @@ class DispatchTask(
                 // Text before the first "[" becomes the name, and text after it becomes the
                 // catalogue.
                 val parts = if (title != null) StringHelpers.split(title, arrayOf("[")) else null
-                val second = parts?.get(1) as String?
+                val second = parts?.get(1)
                 val catalogue = if (second != null) StringHelpers.normalize(second) else null
-                val first = parts?.get(0) as String?
+                val first = parts?.get(0)
                 val name = if (first != null) StringHelpers.trim(first).toString() else null
                 // A null name or artist is concatenated as the text "null".
                 val fullTitle = name + "－" + AudioPlayerService.controller.mediaMetadata.artist
@@ -334,7 +332,7 @@ class DispatchTask(
                     if ((!TextUtils.isEmpty(eventName) || eventData != null && eventData.length() > 0)
                         && CountdownAnimView.eventListener(view) != null
                     ) {
-                        (CountdownAnimView.eventListener(view) as EventReporter).report(eventName, eventData)
+                        CountdownAnimView.eventListener(view)!!.report(eventName, eventData)
                     }
                 }
             }
@@ -350,7 +348,7 @@ class DispatchTask(
                             // The listeners are copied first, so a callback can add or remove
                             // listeners without a ConcurrentModificationException.
                             for (listener in ArrayList(task.successListeners)) {
-                                (listener as ResultListener).onResult(composition)
+                                listener.onResult(composition)
                             }
                         }
                     } else {
@@ -363,7 +361,7 @@ class DispatchTask(
                                 LogHelper.warning("Lottie encountered an error but no failure listener was added:", throwable)
                             } else {
                                 for (listener in listeners) {
-                                    (listener as ResultListener).onResult(throwable)
+                                    listener.onResult(throwable)
                                 }
                             }
                         }

@@ -27,7 +27,7 @@ class DispatchRunnerTest {
         val done = CountDownLatch(2)
         val scheduler = TaskScheduler()
         for (n in listOf("a", "b")) scheduler.ready.add(Task(n, queue) { names.add(Thread.currentThread().name); done.countDown() })
-        (scheduler.backend.target as ThreadPoolExecutor).execute(DispatchTask(scheduler, 5))
+        scheduler.backend.pool.execute(DispatchTask(scheduler, 5))
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(setOf("a", "b"), names.toSet())
     }
