@@ -13,7 +13,4 @@ object StringHelpers {
     // A catalogue as shown: without its closing "]" and outer blanks.
     @JvmStatic
     fun normalize(s: String): String = s.replace("]", "").trim()
-
-    @JvmStatic
-    fun trim(s: String): CharSequence = s.trim()
 }

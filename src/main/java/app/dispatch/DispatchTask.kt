@@ -244,7 +244,7 @@ class DispatchTask(
                 val second = parts?.get(1)
                 val catalogue = if (second != null) StringHelpers.normalize(second) else null
                 val first = parts?.get(0)
-                val name = if (first != null) StringHelpers.trim(first).toString() else null
+                val name = if (first != null) first.trim() else null
                 // A null name or artist is concatenated as the text "null".
                 val fullTitle = name + "－" + AudioPlayerService.controller.mediaMetadata.artist
                 val progress = mapOf(
