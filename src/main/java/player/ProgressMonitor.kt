@@ -1,10 +1,10 @@
 package player
 
 import android.os.Handler
-import app.dispatch.LoaderHost
+import app.dispatch.ReleaseCallback
 
 /** Polls a player on the handler's thread (DispatchTask 4) while it buffers or is ready, noting each new item. */
-class ProgressMonitor(@JvmField val handler: Handler) : LoaderHost {
+class ProgressMonitor(@JvmField val handler: Handler) : ReleaseCallback {
     @JvmField
     var player: PlayerController? = null
 

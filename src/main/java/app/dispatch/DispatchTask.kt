@@ -74,7 +74,7 @@ class DispatchTask(
 
     override fun run() {
         when (methodId) {
-            0 -> (target as LoaderHost).onLoaderReleased()
+            0 -> (target as ReleaseCallback).onLoaderReleased()
             1 -> {
                 val adapter = target as BiddingAdapter
                 // The cpm is truncated to an Int before the notification is sent.

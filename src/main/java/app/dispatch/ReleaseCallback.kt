@@ -1,6 +1,6 @@
 package app.dispatch
 
 /** Told on the loader's thread once its loader is released (DispatchTask 0), to free what it holds. */
-interface LoaderHost {
+interface ReleaseCallback {
     fun onLoaderReleased()
 }
