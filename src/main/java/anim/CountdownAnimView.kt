@@ -16,12 +16,12 @@ import org.json.JSONArray
  * its end the animation plays from startFrame to endFrame and the view's event goes to its listener.
  */
 class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener {
-    private val label = TextView(context).also { addView(it) }
+    private val timerLabel = TextView(context).also { addView(it) }
     @JvmField
-    var count = 0
+    var countdown = 0
 
     @JvmField
-    var end = 0
+    var countdownEnd = 0
     private var animator: ValueAnimator? = null
     private val ticker = Handler(Looper.getMainLooper())
 
@@ -29,22 +29,22 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
     var frame = 0
 
     @JvmField
-    var firstFrame = -1
+    var startFrame = -1
 
     @JvmField
-    var lastFrame = -1
+    var endFrame = -1
 
     @JvmField
     var composition: Any? = null
 
     @JvmField
-    var event: String? = null
+    var eventName: String? = null
 
     @JvmField
-    var data: JSONArray? = null
+    var eventData: JSONArray? = null
 
     @JvmField
-    var listener: EventReporter? = null
+    var eventListener: EventReporter? = null
 
     fun cancelAnimation() {
         animator?.cancel()
@@ -57,7 +57,7 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
     }
 
     fun playAnimation(callback: AnimationCallback) {
-        animator = ValueAnimator.ofInt(frame, lastFrame).apply {
+        animator = ValueAnimator.ofInt(frame, endFrame).apply {
             addUpdateListener { setFrame(it.animatedValue as Int) }
             addListener(callback)
             start()
@@ -71,18 +71,18 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
 
     companion object {
         @JvmStatic
-        fun countdown(v: CountdownAnimView): Int = v.count
+        fun countdown(v: CountdownAnimView): Int = v.countdown
 
         @JvmStatic
-        fun countdownEnd(v: CountdownAnimView): Int = v.end
+        fun countdownEnd(v: CountdownAnimView): Int = v.countdownEnd
 
         @JvmStatic
         fun decrementCountdown(v: CountdownAnimView) {
-            v.count--
+            v.countdown--
         }
 
         @JvmStatic
-        fun timerLabel(v: CountdownAnimView): TextView = v.label
+        fun timerLabel(v: CountdownAnimView): TextView = v.timerLabel
 
         @JvmStatic
         fun scheduleNextTick(v: CountdownAnimView) {
@@ -90,18 +90,18 @@ class CountdownAnimView(context: Context) : FrameLayout(context), ResultListener
         }
 
         @JvmStatic
-        fun startFrame(v: CountdownAnimView): Int = v.firstFrame
+        fun startFrame(v: CountdownAnimView): Int = v.startFrame
 
         @JvmStatic
-        fun endFrame(v: CountdownAnimView): Int = v.lastFrame
+        fun endFrame(v: CountdownAnimView): Int = v.endFrame
 
         @JvmStatic
-        fun eventName(v: CountdownAnimView): String? = v.event
+        fun eventName(v: CountdownAnimView): String? = v.eventName
 
         @JvmStatic
-        fun eventData(v: CountdownAnimView): JSONArray? = v.data
+        fun eventData(v: CountdownAnimView): JSONArray? = v.eventData
 
         @JvmStatic
-        fun eventListener(v: CountdownAnimView): EventReporter? = v.listener
+        fun eventListener(v: CountdownAnimView): EventReporter? = v.eventListener
     }
 }

@@ -123,8 +123,8 @@ class DispatchMediaTasksTest {
     fun countdownEndsInAnimationAndEvent() {
         val dart = dartSide()
         AppEnvironment.current().networkAvailable = true
-        val view = CountdownAnimView(context).apply { firstFrame = 2; lastFrame = 9; event = "CSJCLOSE"; listener = EventReporter.of(AppEnvironment.current()) }
-        view.count = 2
+        val view = CountdownAnimView(context).apply { startFrame = 2; endFrame = 9; eventName = "CSJCLOSE"; eventListener = EventReporter.of(AppEnvironment.current()) }
+        view.countdown = 2
         DispatchTask(view, 19).run()
         val labels = (0..1).map { CountdownAnimView.timerLabel(view).text.toString().also { looper.idleFor(Duration.ofSeconds(1)) } }
         assertEquals(listOf("1", "0"), labels)
@@ -139,7 +139,7 @@ class DispatchMediaTasksTest {
         AppEnvironment.current().networkAvailable = true
         val reporter = EventReporter.of(AppEnvironment.current())
         for ((name, data, listener) in listOf(Triple("n", null, null), Triple(null, JSONArray(), reporter), Triple(null, JSONArray().put(5), reporter))) {
-            DispatchTask(CountdownAnimView(context).apply { event = name; this.data = data; this.listener = listener }, 19).run()
+            DispatchTask(CountdownAnimView(context).apply { eventName = name; eventData = data; eventListener = listener }, 19).run()
         }
         assertEquals(listOf("adEvent: {name=null, data=[5]}"), dart.received)
     }
