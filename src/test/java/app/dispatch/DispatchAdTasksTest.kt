@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchAdTasksTest {
-    // Job 14: win notice, draw-ad render, the three stored actions, and the Kuaishou loaders' onDestroy run twice.
+    // Win notice, draw-ad render, the three stored actions, and the Kuaishou loaders' onDestroy run twice.
     @Test
     fun adTasks() {
         val context = RuntimeEnvironment.getApplication()

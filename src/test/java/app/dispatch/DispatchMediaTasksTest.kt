@@ -44,7 +44,7 @@ class DispatchMediaTasksTest {
     private val context = RuntimeEnvironment.getApplication()
     private val looper = shadowOf(Looper.getMainLooper())
 
-    // Job 15: loader release (0), pivot (2), end of a page scroll (3), flag (14), posted redraw (18).
+    // Loader release (0), pivot (2), end of a page scroll (3), flag (14), posted redraw (18).
     @Test
     fun mediaAndUiTasks() {
         val monitor = ProgressMonitor(Handler(Looper.getMainLooper()))
@@ -91,7 +91,7 @@ class DispatchMediaTasksTest {
         assertEquals(3, monitor.lastIndex)
     }
 
-    // Job 19: the service sends the progress to Dart every 300 ms.
+    // The service sends the progress to Dart every 300 ms.
     @Test
     fun audioProgressReachesDart() {
         val dart = dartSide()
@@ -118,7 +118,7 @@ class DispatchMediaTasksTest {
         assertEquals(listOf("catalogue=null, title=Plain－null}", "catalogue=Vol [2, title=Song－null}"), dart.received.map { it.substringAfter("maxProgress=0, ") })
     }
 
-    // Job 20: the label counts down each second; at the end the animation plays and the event is reported.
+    // The label counts down each second; at the end the animation plays and the event is reported.
     @Test
     fun countdownEndsInAnimationAndEvent() {
         val dart = dartSide()
@@ -144,7 +144,7 @@ class DispatchMediaTasksTest {
         assertEquals(listOf("adEvent: {name=null, data=[5]}"), dart.received)
     }
 
-    // Job 21: a loaded composition reaches the success listeners, a failure the failure listeners, on the main thread.
+    // A loaded composition reaches the success listeners, a failure the failure listeners, on the main thread.
     @Test
     fun compositionResultDelivery() {
         val composition = JSONObject()

@@ -27,7 +27,7 @@ class DispatchReportTasksTest {
 
     private fun body() = upload.takeBody()
 
-    // Job 17: the session report (13) reaches the local server and the listener hears true; the crash upload (16) too.
+    // The session report (13) reaches the local server and the listener hears true; the crash upload (16) too.
     @Test
     fun sessionReportAndCrashUpload() {
         server.enqueue(MockResponse())
@@ -56,7 +56,7 @@ class DispatchReportTasksTest {
         assertFalse(ApmContext.sessionReported)
     }
 
-    // Job 18: the network check passes the state on, and events wait for a network.
+    // The network check passes the state on, and events wait for a network.
     @Test
     fun networkCheckGatesTheEventFlush() {
         val dart = dartSide()

@@ -20,7 +20,7 @@ import java.util.logging.LogRecord
 class DispatchRunnerTest {
     private val queue = TaskQueue("q")
 
-    // Job 16: scheduled tasks run on the pool's worker loops under their own names.
+    // Scheduled tasks run on the pool's worker loops under their own names.
     @Test
     fun scheduledTasksRunOnPoolThreads() {
         val names = Collections.synchronizedList(ArrayList<String>())

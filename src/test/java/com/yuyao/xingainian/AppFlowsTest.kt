@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Jobs 1-4: the start and the ad flows, driven through the channel as Dart would.
+// The start and the ad flows, driven through the channel as Dart would.
 @RunWith(RobolectricTestRunner::class)
 class AppFlowsTest {
     private lateinit var activity: MainActivity

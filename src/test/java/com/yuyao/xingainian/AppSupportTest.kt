@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Jobs 5, 6 and 8: the mediation config, the crash record and the installer plugin.
+// The mediation config, the crash record and the installer plugin.
 @RunWith(RobolectricTestRunner::class)
 class AppSupportTest {
     private val activity = AppLauncher.start()

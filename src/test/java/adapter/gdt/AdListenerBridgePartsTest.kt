@@ -1,6 +1,5 @@
-package gdtbridge
+package adapter.gdt
 
-import adapter.gdt.AdListenerBridge
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -29,9 +28,9 @@ import java.net.PasswordAuthentication
 import java.net.Proxy
 import java.util.EnumMap
 
-/** Jobs 31 (Basic authentication), 34 (EnumMap defaults), 35 (flow), 36 (handler tasks), 37 (multimap, bounded map). */
+/** Basic authentication, EnumMap defaults, flow collection, handler tasks, multimap and bounded map. */
 @RunWith(RobolectricTestRunner::class)
-class BridgeLibrariesDTest {
+class AdListenerBridgePartsTest {
     private fun challenge(code: Int, header: String, scheme: String) = MockResponse().setResponseCode(code).addHeader(header, "$scheme realm=\"r\"")
 
     @Test

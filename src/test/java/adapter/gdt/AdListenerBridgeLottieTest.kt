@@ -1,8 +1,5 @@
-package gdtbridge
+package adapter.gdt
 
-import adapter.gdt.AdListenerAdapter
-import adapter.gdt.AdListenerBridge
-import adapter.gdt.LottieFileCache
 import ads.support.AdConfigProvider
 import android.os.Looper
 import event.EventMessage
@@ -24,9 +21,9 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Jobs 27 (loadFromStream) and 29 (the ad view's animation event). */
+/** Animation loading from a stream and the ad view's animation event. */
 @RunWith(RobolectricTestRunner::class)
-class LottieLoadDTest {
+class AdListenerBridgeLottieTest {
     private val context = RuntimeEnvironment.getApplication()
     private val cache = LottieFileCache(AdListenerAdapter(AdConfigProvider(context), 0))
     private val bridge = AdListenerBridge(cache, null)

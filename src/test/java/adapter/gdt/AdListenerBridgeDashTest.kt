@@ -1,6 +1,5 @@
-package gdtbridge
+package adapter.gdt
 
-import adapter.gdt.AdListenerBridge
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -27,9 +26,9 @@ import upstream.ParsingLoadable
 import java.io.File
 import java.io.IOException
 
-/** Job 24: DASH manifest loads, their errors and UTC timing through AdListenerBridge (kinds 2 and default). */
+/** DASH manifest loads, their errors and UTC timing through AdListenerBridge (kinds 2 and default). */
 @RunWith(RobolectricTestRunner::class)
-class DashManifestDTest {
+class AdListenerBridgeDashTest {
     private val processed = ArrayList<DashManifest>()
     private val source = newSource()
     private val bridge = AdListenerBridge(source, 3)

@@ -1,6 +1,5 @@
-package gdtbridge
+package adapter.gdt
 
-import adapter.gdt.AdListenerBridge
 import ads.AdErrorWrapper
 import android.app.Activity
 import android.os.Looper
@@ -30,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 10-13: the stand-in GDT SDK drives AdListenerBridge as the SDK would. */
+/** The stand-in GDT SDK drives AdListenerBridge as the SDK would. */
 @RunWith(RobolectricTestRunner::class)
-class GdtBridgeRelaysDTest {
+class AdListenerBridgeRelaysTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val loaderCaller = RecordingCaller()
     private val adCaller = RecordingCaller()
