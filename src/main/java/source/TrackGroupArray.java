@@ -5,14 +5,14 @@ package source;
  */
 public final class TrackGroupArray {
     public final int length;
-    private final TrackGroup2[] groups;
+    private final TrackGroup[] groups;
 
-    public TrackGroupArray(TrackGroup2... groups) {
+    public TrackGroupArray(TrackGroup... groups) {
         this.groups = groups.clone();
         this.length = groups.length;
     }
 
-    public TrackGroup2 get(int index) {
+    public TrackGroup get(int index) {
         return groups[index];
     }
 }

@@ -96,7 +96,7 @@ import java.util.UUID;
 
 import source.PeriodCallback;
 import source.CompositeMediaPeriod;
-import source.TrackGroup2;
+import source.TrackGroup;
 import source.TrackGroupArray;
 
 import dash.SegmentIndex;
@@ -931,7 +931,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
             trackRenderer.assertPrepared();
             totalGroups += trackRenderer.trackGroups.length;
         }
-        TrackGroup2[] trackGroup2Arr = new TrackGroup2[totalGroups];
+        TrackGroup[] groups = new TrackGroup[totalGroups];
         TrackRenderer[] trackRendererArr2 = playlistLoader.trackRenderers;
         int outIndex = 0;
         // Groups keep renderer order and then group order. For example, renderers with 2 and 1
@@ -941,12 +941,12 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
             int groupCount = trackRenderer2.trackGroups.length;
             for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
                 trackRenderer2.assertPrepared();
-                trackGroup2Arr[outIndex] = trackRenderer2.trackGroups.get(groupIndex);
+                groups[outIndex] = trackRenderer2.trackGroups.get(groupIndex);
                 outIndex++;
             }
         }
         // The array is set before onPrepared, so the callback can read it.
-        playlistLoader.trackGroupArray = new TrackGroupArray(trackGroup2Arr);
+        playlistLoader.trackGroupArray = new TrackGroupArray(groups);
         playlistLoader.callback.onPrepared(playlistLoader);
     }
 

@@ -27,7 +27,7 @@ import playlist.PlaylistLoader;
 import playlist.TrackRenderer;
 import renderer.AudioRendererHost;
 import source.CompositeMediaPeriod;
-import source.TrackGroup2;
+import source.TrackGroup;
 import source.TrackGroupArray;
 import util.BufferSink;
 
@@ -76,7 +76,7 @@ public class AdListenerAdapterPartsTest {
 
     @Test
     public void combineTracksWaitsForEveryRendererAndKeepsTheirOrder() {
-        TrackGroup2 g0 = new TrackGroup2(), g1 = new TrackGroup2(), g2 = new TrackGroup2();
+        TrackGroup g0 = new TrackGroup(), g1 = new TrackGroup(), g2 = new TrackGroup();
         TrackRenderer r0 = new TrackRenderer(), r1 = new TrackRenderer();
         r0.trackGroups = new TrackGroupArray(g0, g1);
         r1.trackGroups = new TrackGroupArray(g2);

@@ -3,5 +3,5 @@ package source;
 /**
  * A group of tracks.
  */
-public final class TrackGroup2 {
+public final class TrackGroup {
 }
