@@ -1,7 +1,7 @@
 package wrapper;
 
-import animation.DefaultSplashFactory;
 import animation.KeyframeAnimation;
+import animation.PathKeyframeAnimation;
 import animation.PointAnimation;
 
 import collect.LongList;
@@ -776,7 +776,7 @@ public final class TypedAdapter
             return new PointAnimation(1, items);
 
         } else {
-            return new DefaultSplashFactory(items);
+            return new PathKeyframeAnimation(items);
 
         }
     }

@@ -13,8 +13,8 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import animation.DefaultSplashFactory;
 import animation.KeyframeAnimation;
+import animation.PathKeyframeAnimation;
 import animation.PointAnimation;
 import app.bridge.ChannelHandlerAdapter;
 import com.google.gson.JsonIOException;
@@ -51,7 +51,7 @@ public class TypedAdapterPartsTest {
         moving.controlOut = new PointF(0, 8);
         TypedAdapter path = new TypedAdapter(new ArrayList<>(List.of(moving)), 2);
         KeyframeAnimation animation = path.buildSource();
-        assertTrue(animation instanceof DefaultSplashFactory && !path.isSingleItem());
+        assertTrue(animation instanceof PathKeyframeAnimation && !path.isSingleItem());
     }
 
     @Test

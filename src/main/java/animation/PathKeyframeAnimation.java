@@ -5,8 +5,8 @@ import keyframe.KeyframeEntry;
 import java.util.List;
 
 /** The animation of a point over keyframes that control points bend into cubic paths. */
-public class DefaultSplashFactory extends KeyframeAnimation {
-    public DefaultSplashFactory(List<KeyframeEntry> keyframes) {
+public class PathKeyframeAnimation extends KeyframeAnimation {
+    public PathKeyframeAnimation(List<KeyframeEntry> keyframes) {
         super(keyframes);
     }
 }
