@@ -60,7 +60,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.util.AdError;
 
-import content.KeyframeTrack;
+import content.TrimPathContent;
 
 import path.PathDrawingState;
 import path.PathUtils;
@@ -692,12 +692,12 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
         // Trims are applied from the last list entry to the first. Null and hidden entries are
         // skipped.
         for (int i = trims.size() - 1; i >= 0; i--) {
-            KeyframeTrack keyframeTrack = (KeyframeTrack) trims.get(i);
+            TrimPathContent trimPath = (TrimPathContent) trims.get(i);
             PathDrawingState pathDrawingState = PathUtils.sharedState;
-            if (keyframeTrack != null && !keyframeTrack.hidden) {
+            if (trimPath != null && !trimPath.hidden) {
                 // Start and end are percentages and offset is in degrees, all scaled to fractions.
                 // For example, start 25, end 75 and offset 90 become 0.25, 0.75 and 0.25.
-                PathUtils.applyTrimPath(path, keyframeTrack.start.getFloatValue() / 100.0F, keyframeTrack.end.getFloatValue() / 100.0F, keyframeTrack.offset.getFloatValue() / 360.0F);
+                PathUtils.applyTrimPath(path, trimPath.start.getFloatValue() / 100.0F, trimPath.end.getFloatValue() / 100.0F, trimPath.offset.getFloatValue() / 360.0F);
             }
         }
     }

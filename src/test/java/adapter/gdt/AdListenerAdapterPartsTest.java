@@ -12,7 +12,7 @@ import android.provider.Settings;
 import app.bridge.EventDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import content.KeyframeTrack;
+import content.TrimPathContent;
 import device.DeviceInfoHolder;
 import java.io.*;
 import java.nio.ByteBuffer;
@@ -147,14 +147,14 @@ public class AdListenerAdapterPartsTest {
     }
 
     @Test
-    public void pathTrimSkipsHiddenTracksAndScalesToFractions() {
+    public void pathTrimSkipsHiddenTrimsAndScalesToFractions() {
         Path path = new Path();
         path.moveTo(0, 0);
         path.lineTo(100, 0);
         AdListenerAdapter trims = new AdListenerAdapter(0);
         ArrayList<Object> list = (ArrayList<Object>) trims.target;
-        list.add(track(false, 10, 30, 90));
-        list.add(track(true, 0, 1, 0));
+        list.add(trimPath(false, 10, 30, 90));
+        list.add(trimPath(true, 0, 1, 0));
         list.add(null);
         trims.applyPathTrim(path);
         RectF bounds = new RectF();
@@ -163,13 +163,13 @@ public class AdListenerAdapterPartsTest {
         assertEquals(55, bounds.right, 0.5);
     }
 
-    private static KeyframeTrack track(boolean hidden, float start, float end, float offset) {
-        KeyframeTrack track = new KeyframeTrack();
-        track.hidden = hidden;
-        track.start = () -> start;
-        track.end = () -> end;
-        track.offset = () -> offset;
-        return track;
+    private static TrimPathContent trimPath(boolean hidden, float start, float end, float offset) {
+        TrimPathContent trimPath = new TrimPathContent();
+        trimPath.hidden = hidden;
+        trimPath.start = () -> start;
+        trimPath.end = () -> end;
+        trimPath.offset = () -> offset;
+        return trimPath;
     }
 
     @Test

@@ -3,7 +3,7 @@ package content;
 /**
  * A trim-path element: start and end in percent, offset in degrees, each an animated value.
  */
-public final class KeyframeTrack {
+public final class TrimPathContent {
     public boolean hidden;
     public FloatValue start;
     public FloatValue end;
