@@ -1,6 +1,6 @@
 package adapter.gdt;
 
-import util.BufferSink;
+import util.FlagSet;
 import media.Support;
 
 import app.bridge.EventDispatcher;
@@ -787,11 +787,11 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
 
     public AdListenerAdapter(int type) {
         this.type = type;
-        // Type 3 collects flags in a BufferSink. Every other type starts with an empty list, which
+        // Type 3 collects flags in a FlagSet. Every other type starts with an empty list, which
         // getCues and applyPathTrim read.
         switch (type) {
             case 3:
-                this.target = new BufferSink();
+                this.target = new FlagSet();
                 return;
             default:
                 this.target = new ArrayList<>();
@@ -830,10 +830,10 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     }
 
     public void addIf(int flag, boolean condition) {
-        BufferSink bufferSink = (BufferSink) this.target;
+        FlagSet flagSet = (FlagSet) this.target;
         // Nothing is added when the condition is false.
         if (condition) {
-            bufferSink.add(flag);
+            flagSet.add(flag);
         }
     }
 

@@ -29,7 +29,7 @@ import renderer.AudioRendererHost;
 import source.CompositeMediaPeriod;
 import source.TrackGroup;
 import source.TrackGroupArray;
-import util.BufferSink;
+import util.FlagSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdListenerAdapterPartsTest {
@@ -133,7 +133,7 @@ public class AdListenerAdapterPartsTest {
         AdListenerAdapter flags = new AdListenerAdapter(3);
         flags.addIf(4, true);
         flags.addIf(5, false);
-        assertEquals(BitSet.valueOf(new long[] {1 << 4}), ((BufferSink) flags.target).flags);
+        assertEquals(BitSet.valueOf(new long[] {1 << 4}), ((FlagSet) flags.target).flags);
     }
 
     @Test
