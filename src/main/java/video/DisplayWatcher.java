@@ -1,11 +1,9 @@
 package video;
 
-import app.bridge.ChannelHandlerAdapter;
-
 /** Tells a listener about the default display. */
 public interface DisplayWatcher {
     /** Hands the listener the current default display. */
-    void configureDisplay(ChannelHandlerAdapter listener);
+    void configureDisplay(DisplayRefreshRate listener);
 
     /** Stops watching. */
     void onReady();

@@ -10,8 +10,8 @@ import util.Checks;
 import util.DeviceUtil;
 import util.ByteCursor;
 
-import app.bridge.ChannelHandlerAdapter;
 import video.ColorMapping;
+import video.DisplayRefreshRate;
 import video.DisplayWatcher;
 
 import value.AnimatedValue;
@@ -458,7 +458,7 @@ public final class TypedAdapter
     }
 
     @Override
-    public void configureDisplay(ChannelHandlerAdapter listener) {
+    public void configureDisplay(DisplayRefreshRate listener) {
         // Requires tag to be a WindowManager. The listener receives its default display.
         WindowManager w = (WindowManager) this.tag;
         listener.applyRefreshRate(w.getDefaultDisplay());

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import animation.KeyframeAnimation;
 import animation.PathKeyframeAnimation;
 import animation.PointAnimation;
-import app.bridge.ChannelHandlerAdapter;
 import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import image.ImageRequest;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import template.TemplateLayout;
 import template.TemplateView;
 import threads.AdThreadFactory;
+import video.DisplayRefreshRate;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -85,7 +85,7 @@ public class TypedAdapterPartsTest {
     @Test
     public void displayRefreshRateReachesTheListener() {
         WindowManager windows = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        ChannelHandlerAdapter listener = new ChannelHandlerAdapter();
+        DisplayRefreshRate listener = new DisplayRefreshRate();
         new TypedAdapter(windows, 8).configureDisplay(listener);
         assertEquals(windows.getDefaultDisplay().getRefreshRate(), listener.refreshRate, 0);
         assertEquals((long) (1e9 / listener.refreshRate), listener.vsyncDurationNs);

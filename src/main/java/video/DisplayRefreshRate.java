@@ -1,9 +1,9 @@
-package app.bridge;
+package video;
 
 import android.view.Display;
 
 /** Keeps the refresh rate of the display frames are shown on; -1 while unknown. */
-public class ChannelHandlerAdapter {
+public class DisplayRefreshRate {
     public float refreshRate = -1;
     public long vsyncDurationNs = -1;
 
