@@ -71,6 +71,7 @@ import template.TemplateView;
 import threads.AdThreadFactory;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -262,7 +263,7 @@ public final class TypedAdapter
     public TypedAdapter(Context context) {
         super();
         this.kind = 0;
-        this.tag = new ContextAdapter(context);
+        this.tag = new ContextWrapper(context);
     }
 
     public TypedAdapter(AudioConfig audioAttributes) {
