@@ -6,7 +6,6 @@ import animation.PointAnimation;
 
 import collect.LongList;
 
-import util.Checks;
 import util.DeviceUtil;
 import util.ByteCursor;
 
@@ -353,7 +352,7 @@ public final class TypedAdapter
      */
     public void onElement(int id, long len, long posAfterElements) throws MalformedMediaException {
         MkvExtractor demux = (MkvExtractor) this.tag;
-        Checks.checkNotNull(demux.output);
+        Objects.requireNonNull(demux.output);
         switch (id) {
             case 524531317:
                 // Runs only until a seek map has been sent. If cues can be sought and their
