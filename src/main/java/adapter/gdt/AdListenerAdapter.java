@@ -41,6 +41,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Caller;
 import com.bytedance.sdk.openadsdk.api.plugin.d_2;
+import com.bytedance.sdk.openadsdk.core.ugeno.p_2.Callback;
 import com.bytedance.sdk.openadsdk.mediation.MediationApiLog;
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -66,8 +67,6 @@ import path.PathDrawingState;
 import path.PathUtils;
 
 import drm.CommonDrmUuid;
-
-import callback.Callback;
 
 import mediaformat.MediaFormatHolder;
 
