@@ -81,7 +81,6 @@ import android.view.WindowManager;
 
 import com.bykv.vk.openvk.api.proto.Caller;
 import com.bytedance.sdk.openadsdk.api.plugin.d_2;
-import com.bytedance.sdk.openadsdk.core.ugeno.p_2;
 import com.bytedance.sdk.openadsdk.mediation.MediationApiLog;
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -1182,7 +1181,7 @@ public final class TypedAdapter
                     // On a cache miss the loader is started and the cache read again. Null is
                     // returned unless the loader has filled the cache by then.
                     if (result == null) {
-                        ((p_2) ImageLoaderRegistry.getInstance().loader).dq(TemplateView.contextOf(tag), loadKey, new BitmapCallback(this, request, loadKey, 6));
+                        ImageLoaderRegistry.getInstance().loader.dq(TemplateView.contextOf(tag), loadKey, new BitmapCallback(this, request, loadKey, 6));
                         result = (Bitmap) tag.bitmapCache.get(loadKey);
                     }
                 }
@@ -1212,7 +1211,7 @@ public final class TypedAdapter
                 if (!TextUtils.isEmpty(loadKey)) {
                     result2 = (Bitmap) tag2.bitmapCache.get(loadKey);
                     if (result2 == null) {
-                        ((p_2) ImageLoaderRegistry.getInstance().loader).dq(TemplateLayout.contextOf(tag2), loadKey, new BitmapCallback(this, request, loadKey, 7));
+                        ImageLoaderRegistry.getInstance().loader.dq(TemplateLayout.contextOf(tag2), loadKey, new BitmapCallback(this, request, loadKey, 7));
                         result2 = (Bitmap) tag2.bitmapCache.get(loadKey);
                     }
                 }
