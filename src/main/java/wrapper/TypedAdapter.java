@@ -264,18 +264,18 @@ public final class TypedAdapter
         this.tag = new ContextWrapper(context);
     }
 
-    public TypedAdapter(AudioConfig audioAttributes) {
+    public TypedAdapter(AudioConfig audioConfig) {
         super();
         this.kind = 4;
         // Content type, flags and usage are always applied. The capture policy and spatialization
         // options are set only on SDK levels that provide them (29 and 32). On older devices those
         // fields are ignored.
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(audioAttributes.contentType).setFlags(audioAttributes.flags).setUsage(audioAttributes.usage);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(audioConfig.contentType).setFlags(audioConfig.flags).setUsage(audioConfig.usage);
         if (DeviceUtil.sdkInt >= 29) {
-            CapturePolicyHelper.apply(builder, audioAttributes.capturePolicy);
+            CapturePolicyHelper.apply(builder, audioConfig.capturePolicy);
         }
         if (DeviceUtil.sdkInt >= 32) {
-            SpatializationHelper.apply(builder, audioAttributes.spatialization);
+            SpatializationHelper.apply(builder, audioConfig.spatialization);
         }
         this.tag = builder.build();
     }
