@@ -290,11 +290,8 @@ public final class TypedAdapter
      * kind 24, where tag is a ByteBuffer.
      */
     public int remaining() {
-        int i = 0;
         ByteBuffer bb = (ByteBuffer) this.tag;
-        int remaining = bb.limit();
-        i = remaining - bb.position();
-        return i;
+        return bb.limit() - bb.position();
     }
 
     /**
