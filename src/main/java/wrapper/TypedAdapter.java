@@ -343,10 +343,10 @@ public final class TypedAdapter
     }
 
     /**
-     * Called when a master element starts. len is stored as the segment content position and
-     * posAfterElements as its size. output must already be set, or the check throws.
+     * Called when a master element starts. For a segment, contentPosition and contentSize are
+     * stored as its content position and size. output must already be set, or the check throws.
      */
-    public void onElement(int id, long len, long posAfterElements) throws MalformedMediaException {
+    public void onElement(int id, long contentPosition, long contentSize) throws MalformedMediaException {
         MkvExtractor demux = (MkvExtractor) this.tag;
         Objects.requireNonNull(demux.output);
         switch (id) {
@@ -384,11 +384,11 @@ public final class TypedAdapter
                 long previousPosition = demux.segmentContentPosition;
                 // -1 means no segment seen yet. Meeting the same segment again at the same
                 // position is accepted; a segment at a different position throws.
-                if (previousPosition != -1 && previousPosition != len) {
+                if (previousPosition != -1 && previousPosition != contentPosition) {
                     throw MalformedMediaException.malformed(null, "Multiple Segment elements not supported");
                 } else {
-                    demux.segmentContentPosition = len;
-                    demux.segmentContentSize = posAfterElements;
+                    demux.segmentContentPosition = contentPosition;
+                    demux.segmentContentSize = contentSize;
                     return;
                 }
             case 174:
