@@ -1162,57 +1162,57 @@ public final class TypedAdapter
             case 5:
                 String url = request.key;
                 Bitmap result = null;
-                boolean hasUrl = TextUtils.isEmpty(url);
-                TemplateView tag = (TemplateView) this.tag;
-                if (!hasUrl && TextUtils.isEmpty(request.path)) {
-                    loadKey = AdLogger.resolve(url, TemplateView.keyData(tag));
+                boolean urlEmpty = TextUtils.isEmpty(url);
+                TemplateView view = (TemplateView) this.tag;
+                if (!urlEmpty && TextUtils.isEmpty(request.path)) {
+                    loadKey = AdLogger.resolve(url, TemplateView.keyData(view));
                 } else if (!TextUtils.isEmpty(request.path) && TextUtils.isEmpty(url)) {
-                    loadKey = AdLogger.resolve(request.path, TemplateView.pathData(tag));
+                    loadKey = AdLogger.resolve(request.path, TemplateView.pathData(view));
                 } else if (TextUtils.isEmpty(request.path) || TextUtils.isEmpty(url)) {
                     loadKey = null;
                 } else {
-                    loadKey = AdLogger.resolve(url, TemplateView.pairKeyData(tag)) + AdLogger.resolve(request.path, TemplateView.pairPathData(tag));
+                    loadKey = AdLogger.resolve(url, TemplateView.pairKeyData(view)) + AdLogger.resolve(request.path, TemplateView.pairPathData(view));
                 }
                 if (!TextUtils.isEmpty(loadKey)) {
-                    result = (Bitmap) tag.bitmapCache.get(loadKey);
+                    result = view.bitmapCache.get(loadKey);
                     // On a cache miss the loader is started and the cache read again. Null is
                     // returned unless the loader has filled the cache by then.
                     if (result == null) {
-                        ImageLoaderRegistry.getInstance().loader.dq(TemplateView.contextOf(tag), loadKey, new BitmapCallback(this, request, loadKey, 6));
-                        result = (Bitmap) tag.bitmapCache.get(loadKey);
+                        ImageLoaderRegistry.getInstance().loader.dq(TemplateView.contextOf(view), loadKey, new BitmapCallback(this, request, loadKey, 6));
+                        result = view.bitmapCache.get(loadKey);
                     }
                 }
                 return result;
             default:
-                Bitmap result2 = null;
-                String url2 = request.template;
-                boolean hasSecondUrl = TextUtils.isEmpty(url2);
-                TemplateLayout tag2 = (TemplateLayout) this.tag;
+                Bitmap bitmap = null;
+                String template = request.template;
+                boolean templateEmpty = TextUtils.isEmpty(template);
+                TemplateLayout layout = (TemplateLayout) this.tag;
                 String targetKey = request.key;
                 // A template starting with "${", paired with the key exactly "image:", takes
                 // precedence over the key and path rules.
-                if (!hasSecondUrl && url2.startsWith("${") && "image:".equals(targetKey)) {
-                    loadKey = AdLogger.resolve(url2, TemplateLayout.templateData(tag2));
+                if (!templateEmpty && template.startsWith("${") && "image:".equals(targetKey)) {
+                    loadKey = AdLogger.resolve(template, TemplateLayout.templateData(layout));
                 } else if (!TextUtils.isEmpty(targetKey) && TextUtils.isEmpty(request.path)) {
-                    loadKey = AdLogger.resolve(targetKey, TemplateLayout.keyData(tag2));
+                    loadKey = AdLogger.resolve(targetKey, TemplateLayout.keyData(layout));
                 } else if (TextUtils.isEmpty(request.path) || !TextUtils.isEmpty(targetKey)) {
                     if (TextUtils.isEmpty(request.path) || TextUtils.isEmpty(targetKey)) {
                         loadKey = null;
                     } else {
-                        loadKey = AdLogger.resolve(targetKey, TemplateLayout.pairKeyData(tag2)) + AdLogger.resolve(request.path, TemplateLayout.pairPathData(tag2));
+                        loadKey = AdLogger.resolve(targetKey, TemplateLayout.pairKeyData(layout)) + AdLogger.resolve(request.path, TemplateLayout.pairPathData(layout));
                     }
                 } else {
                     // Reached only when the path is set and the key is empty.
-                    loadKey = AdLogger.resolve(request.path, TemplateLayout.pathData(tag2));
+                    loadKey = AdLogger.resolve(request.path, TemplateLayout.pathData(layout));
                 }
                 if (!TextUtils.isEmpty(loadKey)) {
-                    result2 = (Bitmap) tag2.bitmapCache.get(loadKey);
-                    if (result2 == null) {
-                        ImageLoaderRegistry.getInstance().loader.dq(TemplateLayout.contextOf(tag2), loadKey, new BitmapCallback(this, request, loadKey, 7));
-                        result2 = (Bitmap) tag2.bitmapCache.get(loadKey);
+                    bitmap = layout.bitmapCache.get(loadKey);
+                    if (bitmap == null) {
+                        ImageLoaderRegistry.getInstance().loader.dq(TemplateLayout.contextOf(layout), loadKey, new BitmapCallback(this, request, loadKey, 7));
+                        bitmap = layout.bitmapCache.get(loadKey);
                     }
                 }
-                return result2;
+                return bitmap;
         }
     }
 
