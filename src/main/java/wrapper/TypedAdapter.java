@@ -787,20 +787,18 @@ public final class TypedAdapter
      * Errors while checking the history are printed and ignored, so the scan below still runs.
      */
     public void scanCrashLogs(boolean enableAsyncScan) {
-        long diffTime;
         File crashHistoryFile;
         File[] files;
         Context ctx = (Context) this.tag;
         try {
-            diffTime = -1;
             SharedPreferences loadPref = d_2.d(ctx, "npth", 0);
-            long histroyTimePref = loadPref.getLong("history_time", diffTime);
-            if (histroyTimePref < 0) {
+            long historyTime = loadPref.getLong("history_time", -1L);
+            if (historyTime < 0) {
                 loadPref.edit().putLong("history_time", System.currentTimeMillis()).apply();
             } else {
-                long deltoTime = System.currentTimeMillis() - histroyTimePref;
+                long elapsed = System.currentTimeMillis() - historyTime;
                 // the crash history is dropped once a day
-                if (deltoTime > 86400000) {
+                if (elapsed > 86400000) {
                     crashHistoryFile = new File(CrashPaths.crashDir(ctx), "crash_history");
                     if (crashHistoryFile.exists()) {
                         crashHistoryFile.delete();
