@@ -39,8 +39,6 @@ import ads.NativeAdLoader;
 import ads.NativeAdWrapper;
 import ads.VideoAdHolder;
 
-import device.DeviceInfoHolder;
-
 import crashdb.CrashDbManager;
 import crashdao.CrashRecordDao;
 import crashmodel.CrashRecord;
@@ -810,10 +808,9 @@ public final class TypedAdapter
             e.printStackTrace();
         }
         if (enableAsyncScan) {
-            Context context = (Context) this.tag;
             // Log names are compared in reverse order and at most 50 files are handled per call.
             // Any remainder waits for a later scan.
-            File dir = new File(CrashPaths.crashDir(context), "CrashLogJava");
+            File dir = new File(CrashPaths.crashDir(ctx), "CrashLogJava");
             if (!dir.exists()) {
                 files = null;
             } else if (TextUtils.isEmpty(".npth")) {
@@ -834,9 +831,9 @@ public final class TypedAdapter
                         // The DAO and database are used only while holding the manager's lock.
                         // With no DAO, the file counts as not yet recorded.
                         synchronized (manager) {
-                            CrashRecordDao dao = (CrashRecordDao) manager.helper;
+                            CrashRecordDao dao = manager.helper;
                             if (dao != null) {
-                                alreadyRecorded = dao.exists((SQLiteDatabase) manager.database, absolutePath);
+                                alreadyRecorded = dao.exists(manager.database, absolutePath);
                             } else {
                                 alreadyRecorded = false;
                             }
@@ -847,13 +844,13 @@ public final class TypedAdapter
                                 file.delete();
                             }
                         } else {
-                            Triple argv = CrashUploader.readCrashFile(file.getAbsolutePath());
+                            Triple<Boolean, String, JSONObject> crashFile = CrashUploader.readCrashFile(file.getAbsolutePath());
                             // Files that cannot be read, or that have no JSON part, stay on disk
                             // and are skipped.
-                            if (argv == null) {
+                            if (crashFile == null) {
                                 continue;
                             } else {
-                                JSONObject jsonObject = (JSONObject) argv.getThird();
+                                JSONObject jsonObject = crashFile.getThird();
                                 if (jsonObject == null) {
                                     continue;
                                 } else {
@@ -865,11 +862,11 @@ public final class TypedAdapter
                                     jsonObject.put("upload_scene", "launch_scan");
                                     // Only code 0 counts as success. A failed upload leaves the
                                     // file in place, so a later scan retries it.
-                                    boolean isOk = CrashUploader.upload((String) argv.getSecond(), jsonObject.toString(), argv.getFirst()).code == 0;
+                                    boolean isOk = CrashUploader.upload(crashFile.getSecond(), jsonObject.toString(), crashFile.getFirst()).code == 0;
                                     if (isOk) {
-                                        int delOk = file.exists() && file.delete() ? 1 : 0;
+                                        boolean deleted = file.exists() && file.delete();
                                         // remember uploaded logs that could not be deleted
-                                        if (delOk == 0) {
+                                        if (!deleted) {
                                             // The stored path makes the exists check above delete
                                             // this file next time instead of uploading it again.
                                             CrashDbManager dbManager = CrashDbManager.getInstance();
@@ -878,10 +875,10 @@ public final class TypedAdapter
                                             record.path = path;
                                             record.time = System.currentTimeMillis();
                                             synchronized (dbManager) {
-                                                CrashRecordDao statisticsDBHelper = (CrashRecordDao) dbManager.helper;
-                                                if (statisticsDBHelper != null) {
-                                                    SQLiteDatabase dbHelper = (SQLiteDatabase) dbManager.database;
-                                                    statisticsDBHelper.insert(dbHelper, record);
+                                                CrashRecordDao dao = dbManager.helper;
+                                                if (dao != null) {
+                                                    SQLiteDatabase database = dbManager.database;
+                                                    dao.insert(database, record);
                                                 }
                                             }
                                         }
@@ -889,8 +886,7 @@ public final class TypedAdapter
                                 }
                             }
                         }
-                    } catch (Exception e1) {
-                        Context appContext = DeviceInfoHolder.context;
+                    } catch (Exception ignored) {
                     }
                 }
             }
