@@ -469,7 +469,7 @@ public final class TypedAdapter
      */
     public void readBlock(int blockType, int len, BufferedExtractorInput input) throws IOException {
         MkvExtractor demux = (MkvExtractor) this.tag;
-        SparseArray tracks = demux.tracks;
+        SparseArray<MkvTrack> tracks = demux.tracks;
         // Counts the header bytes held in scratch. This is 2 timecode bytes, 1 flags byte and the
         // lace-count byte, and lacing sizes add to it.
         int headerSize = 4;
@@ -490,7 +490,7 @@ public final class TypedAdapter
                     // and so on). Scratch must therefore start empty for each block.
                     scratch.reset(0);
                 }
-                MkvTrack track = (MkvTrack) tracks.get(demux.blockTrackNumber);
+                MkvTrack track = tracks.get(demux.blockTrackNumber);
                 if (track != null) {
                     // Blocks for track numbers missing from tracks skip the rest of the element
                     // below. len minus the track-number bytes already consumed is skipped.
@@ -694,7 +694,7 @@ public final class TypedAdapter
                 // additional id 4 on a "V_VP9" track; everything else is skipped so the input
                 // stays aligned.
                 if (demux.blockState == 2) {
-                    MkvTrack blockTrack = (MkvTrack) tracks.get(demux.blockTrackNumber);
+                    MkvTrack blockTrack = tracks.get(demux.blockTrackNumber);
                     if (demux.blockAdditionalId == 4 && "V_VP9".equals(blockTrack.codecId)) {
                         ByteCursor additional = demux.blockAdditionalData;
                         additional.reset(len);
