@@ -614,7 +614,7 @@ public final class TypedAdapter
                                         }
                                         // Checked before the int cast, so an oversized difference
                                         // fails instead of wrapping into a wrong size.
-                                        if (value < -2147483648L || value > 2147483647L) {
+                                        if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
                                             throw MalformedMediaException.malformed(null, "EBML lacing sample size out of range.");
                                         }
                                         int size = (int) value;
