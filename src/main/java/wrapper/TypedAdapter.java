@@ -759,13 +759,13 @@ public final class TypedAdapter
     @Override
     public boolean isSingleItem() {
         ArrayList<KeyframeEntry> items = (ArrayList) this.tag;
-        return items.size() == 1 && ((KeyframeEntry) items.get(0)).isStatic();
+        return items.size() == 1 && items.get(0).isStatic();
     }
 
     @Override
     public KeyframeAnimation buildSource() {
         ArrayList<KeyframeEntry> items = (ArrayList) this.tag;
-        KeyframeEntry item = (KeyframeEntry) items.get(0);
+        KeyframeEntry item = items.get(0);
         if (item.isStatic()) {
             return new PointAnimation(1, items);
 
