@@ -1221,13 +1221,13 @@ public final class TypedAdapter
     }
 
     @Override
-    public void onADLoaded(java.util.List list) {
+    public void onADLoaded(List<NativeUnifiedADData> list) {
         AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader loader = (NativeAdLoader) this.tag;
         if (loader.callback != null && list != null) {
             MediationValueSetBuilder create = MediationValueSetBuilder.create();
             ArrayList arrayList = new ArrayList(list.size());
-            for (NativeUnifiedADData nativeUnifiedADData : (List<NativeUnifiedADData>) list) {
+            for (NativeUnifiedADData nativeUnifiedADData : list) {
                 NativeAdEntry entry = new NativeAdEntry();
                 entry.released = false;
                 entry.eventListener = new TypedAdapter(entry, 16);
