@@ -1297,17 +1297,14 @@ public final class TypedAdapter
 
     @Override
     public void onVideoLoading() {
-        int i = this.kind;
     }
 
     @Override
     public void onVideoStop() {
-        int i = this.kind;
     }
 
     @Override
     public void onVideoInit() {
-        int i = this.kind;
     }
 
     @Override
@@ -1362,7 +1359,6 @@ public final class TypedAdapter
 
     @Override
     public void onVideoLoaded(int i) {
-        int i2 = this.kind;
     }
 
     @Override
@@ -1473,7 +1469,6 @@ public final class TypedAdapter
 
     @Override
     public void onVideoReady() {
-        int i = this.kind;
     }
 
     @Override
