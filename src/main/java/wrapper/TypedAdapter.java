@@ -1014,8 +1014,7 @@ public final class TypedAdapter
                 demux.assertInTrackEntry(id);
                 // Values 0 to 3 are copied. Any other leaves the -1 set when the track entry
                 // started.
-                int stereoOld = (int) value;
-                switch (stereoOld) {
+                switch ((int) value) {
                     case 0:
                         demux.currentTrack.projectionType = 0;
                         return;
@@ -1052,8 +1051,7 @@ public final class TypedAdapter
                 return;
             case 21945:
                 demux.assertInTrackEntry(id);
-                int colorRangeOld = (int) value;
-                switch (colorRangeOld) {
+                switch ((int) value) {
                     // Stored values 1 and 2 swap when mapped. Anything else keeps the -1 default.
                     case 1:
                         demux.currentTrack.colorRange = 2;
@@ -1066,8 +1064,7 @@ public final class TypedAdapter
                 }
             case 21946:
                 demux.assertInTrackEntry(id);
-                int colorTransferOld = (int) value;
-                int colorTransfer = ColorMapping.toColorTransfer(colorTransferOld);
+                int colorTransfer = ColorMapping.toColorTransfer((int) value);
                 // The mapping returns -1 for values it does not know. The current colorTransfer is
                 // then kept.
                 if (colorTransfer != -1) {
@@ -1080,8 +1077,7 @@ public final class TypedAdapter
                 // Set before the mapping, so the track is marked as having colour info even when
                 // the space is unknown.
                 demux.currentTrack.hasColorInfo = true;
-                int colorSpaceOld = (int) value;
-                int colorSpace = ColorMapping.toColorSpace(colorSpaceOld);
+                int colorSpace = ColorMapping.toColorSpace((int) value);
                 if (colorSpace != -1) {
                     demux.currentTrack.colorSpace = colorSpace;
                     return;
