@@ -1311,12 +1311,12 @@ public final class TypedAdapter
         switch (this.kind) {
             case 11: {
                 MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoError");
-                GdtMediationFullVideoAd z = (GdtMediationFullVideoAd) this.tag;
-                if (z.mGMAd != null && adError != null) {
+                GdtMediationFullVideoAd fullVideoAd = (GdtMediationFullVideoAd) this.tag;
+                if (fullVideoAd.mGMAd != null && adError != null) {
                     MediationValueSetBuilder create = MediationValueSetBuilder.create();
                     create.add(8015, adError.getErrorMsg());
                     create.add(8014, adError.getErrorCode());
-                    z.mGMAd.call(1021, create.build(), Void.class);
+                    fullVideoAd.mGMAd.call(1021, create.build(), Void.class);
                 }
                 return;
             }
@@ -1488,10 +1488,10 @@ public final class TypedAdapter
     public void onVideoComplete() {
         MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoComplete");
         // Always casts tag to GdtMediationFullVideoAd, whatever kind is.
-        GdtMediationFullVideoAd z = (GdtMediationFullVideoAd) this.tag;
-        Caller mediationBaseAdCallback = z.mGMAd;
-        if (mediationBaseAdCallback != null) {
-            mediationBaseAdCallback.call(1026, null, Void.class);
+        GdtMediationFullVideoAd fullVideoAd = (GdtMediationFullVideoAd) this.tag;
+        Caller caller = fullVideoAd.mGMAd;
+        if (caller != null) {
+            caller.call(1026, null, Void.class);
 
         }
 
