@@ -166,9 +166,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     public final void onADClicked() {
         // Type 9 reports clicks to a GdtMediationNativeAd and type 16 to an interstitial holder. Any
         // other type is treated as a splash holder.
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 9:
                 ((GdtMediationNativeAd) obj).notifyOnClickAd();
                 return;
@@ -238,9 +237,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     public final void onADExposure() {
         // Type 16 casts target to an interstitial holder; every other type casts it to a splash
         // holder.
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 16: {
                 AdLogger.log("onADExposure");
                 InterstitialAdItem interstitialAdItem = ((InterstitialAdHolder) obj).item;
@@ -360,9 +358,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     public final void onNoAD(AdError adError) {
         // Types 14 and 16 and the default splash path wrap the error and send it through the
         // holder's caller. Type 13 hands it to the native holder instead.
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 13:
                 AdLogger.log("onNoAD adError = " + adError);
                 NativeAdLoader.notifyLoadFailed((NativeAdLoader) obj, adError);
@@ -427,7 +424,6 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     @Override
     public final void onVideoPause() {
         // For now no type does anything on pause.
-        int i = this.type;
     }
 
     @Override
@@ -524,9 +520,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     @Override
     public final void onADLoaded(List list) {
         // Type 13 takes a single ad; every other type takes a list.
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 13: {
                 AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
                 NativeAdLoader nativeAdHolder = (NativeAdLoader) obj;
