@@ -48,7 +48,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -57,7 +56,6 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.util.AdError;
 
@@ -286,9 +284,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
             // The item is created once and reused, so repeated load callbacks report the same item
             // object.
             if (splashAdHolder.item == null) {
-                SplashAD splashAD = splashAdHolder.ad;
                 SplashAdItem splashAdItem = new SplashAdItem();
-                splashAdItem.ad = splashAD;
+                splashAdItem.ad = splashAdHolder.ad;
                 splashAdItem.holder = splashAdHolder;
                 splashAdHolder.item = splashAdItem;
             }
@@ -324,9 +321,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
             // Same lazy creation as the splash path, so later interstitial events find the item
             // created here.
             if (interstitialAdHolder.item == null) {
-                UnifiedInterstitialAD unifiedInterstitialAD = interstitialAdHolder.ad;
                 InterstitialAdItem interstitialAdItem = new InterstitialAdItem();
-                interstitialAdItem.ad = unifiedInterstitialAD;
+                interstitialAdItem.ad = interstitialAdHolder.ad;
                 interstitialAdHolder.item = interstitialAdItem;
             }
             mediationValueSetBuilder.add(50005, interstitialAdHolder.item);
