@@ -61,7 +61,6 @@ import com.qq.e.comm.util.AdError;
 
 import content.TrimPathContent;
 
-import path.PathDrawingState;
 import path.PathUtils;
 
 import drm.CommonDrmUuid;
@@ -683,7 +682,6 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
         // skipped.
         for (int i = trims.size() - 1; i >= 0; i--) {
             TrimPathContent trimPath = (TrimPathContent) trims.get(i);
-            PathDrawingState pathDrawingState = PathUtils.sharedState;
             if (trimPath != null && !trimPath.hidden) {
                 // Start and end are percentages and offset is in degrees, all scaled to fractions.
                 // For example, start 25, end 75 and offset 90 become 0.25, 0.75 and 0.25.
