@@ -72,7 +72,6 @@ import thread.MainThreadPoster;
 import support.AdLogger;
 
 import device.DeviceInfoHolder;
-import device.DeviceInfoProvider;
 
 import wrapper.TypedAdapter;
 
@@ -808,7 +807,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     }
 
     public String getDeviceId() {
-        String deviceId = ((DeviceInfoProvider) DeviceInfoHolder.instance.provider).getDeviceId();
+        String deviceId = DeviceInfoHolder.instance.provider.getDeviceId();
         // An empty id and "0" both count as missing. The stored fallback also defaults to "0", so
         // callers can still get "0".
         if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
