@@ -337,13 +337,13 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     }
 
     @Override
-    public final void onButtonClick(int i) {
+    public final void onButtonClick(int button) {
         InitConfigHolder initConfigHolder = (InitConfigHolder) this.target;
         // The click is forwarded only when both the init config and its callback exist, with the
         // button index passed as the value.
         if (initConfigHolder.initConfig != null && initConfigHolder.initConfig.getInitCallback() != null) {
             MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
-            mediationValueSetBuilder.add(8095, i);
+            mediationValueSetBuilder.add(8095, button);
             initConfigHolder.initConfig.getInitCallback().call(8212, mediationValueSetBuilder.build(), Void.class);
         }
     }
