@@ -1048,7 +1048,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     }
 
     @Override
-    public final Object deserialize(JsonElement jsonElement, Type type) {
-        return ((JsonCodec) this.target).gson.fromJson(jsonElement, type);
+    public final Object deserialize(JsonElement jsonElement, Type typeOfT) {
+        return ((JsonCodec) this.target).gson.fromJson(jsonElement, typeOfT);
     }
 }
