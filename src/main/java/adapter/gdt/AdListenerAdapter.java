@@ -540,8 +540,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 // reports nothing.
                 if (nativeUnifiedHolder.callback != null && list != null) {
                     MediationValueSetBuilder mediationValueSetBuilder2 = MediationValueSetBuilder.create();
-                    int size = list.size();
-                    ArrayList arrayList = new ArrayList(size);
+                    ArrayList arrayList = new ArrayList(list.size());
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         NativeUnifiedADData data = (NativeUnifiedADData) it.next();
