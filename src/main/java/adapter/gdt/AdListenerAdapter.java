@@ -360,11 +360,11 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 return;
             case 14: {
                 AdLogger.log("onNoAD adError = " + adError);
-                NativeAdLoader nativeUnifiedHolder = (NativeAdLoader) obj;
-                if (nativeUnifiedHolder.callback != null) {
+                NativeAdLoader loader = (NativeAdLoader) obj;
+                if (loader.callback != null) {
                     MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     mediationValueSetBuilder.add(50006, new AdErrorWrapper(adError));
-                    nativeUnifiedHolder.callback.call(60001, mediationValueSetBuilder.build(), null);
+                    loader.callback.call(60001, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
@@ -518,10 +518,10 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
         switch (this.type) {
             case 13: {
                 AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-                NativeAdLoader nativeAdHolder = (NativeAdLoader) obj;
+                NativeAdLoader loader = (NativeAdLoader) obj;
                 // Type 13 needs a non-empty list and uses only its first element; the other
                 // elements are ignored.
-                if (nativeAdHolder.callback != null && list != null && list.size() > 0) {
+                if (loader.callback != null && list != null && list.size() > 0) {
                     MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     NativeUnifiedADData data = (NativeUnifiedADData) list.get(0);
                     NativeAdItem nativeAdItem = new NativeAdItem();
@@ -529,16 +529,16 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                     nativeAdItem.eventListener = new TypedAdapter(nativeAdItem, 13);
                     nativeAdItem.data = data;
                     mediationValueSetBuilder.add(50005, nativeAdItem);
-                    nativeAdHolder.callback.call(60000, mediationValueSetBuilder.build(), null);
+                    loader.callback.call(60000, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
             default: {
                 AdLogger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-                NativeAdLoader nativeUnifiedHolder = (NativeAdLoader) obj;
+                NativeAdLoader loader = (NativeAdLoader) obj;
                 // A non-null empty list is still reported, as an empty wrapper list. A null list
                 // reports nothing.
-                if (nativeUnifiedHolder.callback != null && list != null) {
+                if (loader.callback != null && list != null) {
                     MediationValueSetBuilder mediationValueSetBuilder2 = MediationValueSetBuilder.create();
                     ArrayList arrayList = new ArrayList(list.size());
                     Iterator it = list.iterator();
@@ -553,7 +553,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                         arrayList.add(nativeAdWrapper);
                     }
                     mediationValueSetBuilder2.add(50015, arrayList);
-                    nativeUnifiedHolder.callback.call(60000, mediationValueSetBuilder2.build(), null);
+                    loader.callback.call(60000, mediationValueSetBuilder2.build(), null);
                 }
                 return;
             }
