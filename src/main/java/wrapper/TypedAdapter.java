@@ -300,38 +300,38 @@ public final class TypedAdapter
     public TagMetadata readId3Tag(BufferedExtractorInput input, FrameFilter frameFilter) throws IOException {
         TagMetadata meta = null;
         int len = 0;
-        ByteCursor bdata = (ByteCursor) this.tag;
+        ByteCursor scratch = (ByteCursor) this.tag;
         while (true) {
             try {
                 // Running out of input while peeking a header ends the scan quietly. A short
                 // stream is treated as having no further tags, not as an error.
-                input.peekFully(bdata.data, 0, 10, false);
+                input.peekFully(scratch.data, 0, 10, false);
             } catch (EOFException unused) {
                 break;
             }
-            bdata.setPosition(0);
+            scratch.setPosition(0);
             // "ID3"
-            if (bdata.readUnsignedInt24() != 4801587) {
+            if (scratch.readUnsignedInt24() != 4801587) {
                 break;
             }
             // Skips the two version bytes and the flags byte. The cursor is left on the 4-byte
             // size.
-            bdata.skipBytes(3);
+            scratch.skipBytes(3);
             // A synchsafe size uses 7 bits per byte. Bytes 00 00 02 01 give 2*128+1 = 257, so the
             // whole tag is 267 bytes.
-            int bodySize = bdata.readSynchSafeInt();
-            int sd = bodySize + 10;
+            int bodySize = scratch.readSynchSafeInt();
+            int tagSize = bodySize + 10;
             if (meta == null) {
-                byte[] newData = new byte[sd];
+                byte[] tagData = new byte[tagSize];
                 // The 10 header bytes are copied ahead of the body, so the decoder receives the
                 // complete tag and its length.
-                System.arraycopy(bdata.data, 0, newData, 0, 10);
-                input.peekFully(newData, 10, bodySize, false);
-                meta = new Id3Reader(frameFilter).decode(newData, sd);
+                System.arraycopy(scratch.data, 0, tagData, 0, 10);
+                input.peekFully(tagData, 10, bodySize, false);
+                meta = new Id3Reader(frameFilter).decode(tagData, tagSize);
             } else {
                 input.advancePeekPosition(bodySize, false);
             }
-            len += sd;
+            len += tagSize;
         }
         // The peek is rewound and then moved past all len bytes of tags. Only peek calls are used
         // here, so the next peek starts right after the last tag.
