@@ -700,11 +700,11 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
         this.type = type;
     }
 
-    public static String buildCacheFileName(String str, FileExtension fileExtension, boolean temporary) {
+    public static String buildCacheFileName(String key, FileExtension fileExtension, boolean temporary) {
         StringBuilder sb = new StringBuilder("lottie_cache_");
         // Every run of non-word characters is removed. For example, "a/b-c.json" becomes
         // "abcjson", so keys that differ only in such characters map to the same file name.
-        sb.append(str.replaceAll("\\W+", ""));
+        sb.append(key.replaceAll("\\W+", ""));
         String suffix = fileExtension.extension;
         if (temporary) {
             // The temporary marker goes before the extension. With an extension of ".json" the
@@ -857,22 +857,22 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     private final void ignoreStatus() {
     }
 
-    public final File writeToCache(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
+    public final File writeToCache(String key, InputStream inputStream, FileExtension fileExtension) throws IOException {
         // Data goes under the temporary name, and this method returns that file; it does not
         // rename it.
-        String buildCacheFileName = buildCacheFileName(str, fileExtension, true);
+        String fileName = buildCacheFileName(key, fileExtension, true);
         File cacheDir = getCacheDir();
-        File file = new File(cacheDir, buildCacheFileName);
+        File file = new File(cacheDir, fileName);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 // The copy runs in 1024-byte chunks until read returns -1. The output is flushed
                 // before the file is returned.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.flush();
                         return file;
