@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Objects;
 
-/** The launch scan of crash logs written by reportJavaCrash (job 7), against a local server. */
+/** The launch scan of crash logs written by reportJavaCrash, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedAdapterCrashScanTest {
     private final Context context = RuntimeEnvironment.getApplication();

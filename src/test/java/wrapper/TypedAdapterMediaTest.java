@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Matroska callbacks (job 22), ID3 peek (23), audio attributes and remaining() (26). */
+/** Matroska callbacks, ID3 peek, audio attributes and remaining(). */
 @RunWith(RobolectricTestRunner.class)
 public class TypedAdapterMediaTest implements ExtractorOutput {
     private final List<Integer> sizes = new ArrayList<>();

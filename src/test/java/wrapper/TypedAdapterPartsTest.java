@@ -37,7 +37,7 @@ import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Keyframes (job 28), template images (30), EnumSet construction (34), thread pool (36), display refresh (39). */
+/** Keyframes, template images, EnumSet construction, thread pool, display refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedAdapterPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();

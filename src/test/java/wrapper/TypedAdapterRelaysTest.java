@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** GDT native, full-video, reward and banner relays, driven by the GDT stand-ins (jobs 10-12). */
+/** GDT native, full-video, reward and banner relays, driven by the GDT stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedAdapterRelaysTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import wrapper.TypedAdapter;
 
-/** GDT relays of AdListenerAdapter (jobs 9, 10, 13), driven by the stand-in SDK. */
+/** GDT relays of AdListenerAdapter driven by the stand-in SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdListenerAdapterRelaysTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
