@@ -7,7 +7,4 @@ import java.io.File
 object CrashPaths {
     @JvmStatic
     fun getCrashDir(context: Context): File = File(context.filesDir, "npth")
-
-    @JvmStatic
-    fun crashDir(context: Context): File = getCrashDir(context)
 }

@@ -797,7 +797,7 @@ public final class TypedAdapter
                 long elapsed = System.currentTimeMillis() - historyTime;
                 // the crash history is dropped once a day
                 if (elapsed > 86400000) {
-                    crashHistoryFile = new File(CrashPaths.crashDir(ctx), "crash_history");
+                    crashHistoryFile = new File(CrashPaths.getCrashDir(ctx), "crash_history");
                     if (crashHistoryFile.exists()) {
                         crashHistoryFile.delete();
                     }
@@ -810,7 +810,7 @@ public final class TypedAdapter
         if (enableAsyncScan) {
             // Log names are compared in reverse order and at most 50 files are handled per call.
             // Any remainder waits for a later scan.
-            File dir = new File(CrashPaths.crashDir(ctx), "CrashLogJava");
+            File dir = new File(CrashPaths.getCrashDir(ctx), "CrashLogJava");
             if (!dir.exists()) {
                 files = null;
             } else if (TextUtils.isEmpty(".npth")) {

@@ -40,7 +40,7 @@ public class TypedAdapterCrashScanTest {
 
     private File crash() {
         new AdConfigProvider(context).reportJavaCrash(0, Thread.currentThread(), new IllegalStateException("boom"));
-        File[] logs = new File(CrashPaths.crashDir(context), "CrashLogJava").listFiles();
+        File[] logs = new File(CrashPaths.getCrashDir(context), "CrashLogJava").listFiles();
         assertEquals(1, logs.length);
         return logs[0];
     }
