@@ -10,8 +10,4 @@ public final class DebugLog {
     public static void logPair(String label, Object value) {
         Log.d("DebugLog", label + value);
     }
-
-    public static void logWithValue(String label, Object value) {
-        logPair(label, value);
-    }
 }

@@ -854,7 +854,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 }
             }
             else -> {
-                DebugLog.logWithValue("adn onReward map = ", map)
+                DebugLog.logPair("adn onReward map = ", map)
                 val rewardAd = (target as GdtRewardVideoLoader).rewardAd
                 if (rewardAd != null && rewardAd.adCaller != null) {
                     val builder = MediationValueSetBuilder.create()
