@@ -32,9 +32,8 @@ class MainActivity : FlutterActivity(), CoroutineScope by MainScope() {
         super.configureFlutterEngine(flutterEngine)
         CrashContext.init(this)
         val messenger = flutterEngine.dartExecutor
-        channel = MethodChannel(messenger, CHANNEL)
-        methodChannel = channel
-        channel.setMethodCallHandler { call, result ->
+        methodChannel = MethodChannel(messenger, CHANNEL)
+        methodChannel.setMethodCallHandler { call, result ->
             when (call.method) {
                 "JiLiAds" -> {
                     adState = ""
@@ -85,7 +84,6 @@ class MainActivity : FlutterActivity(), CoroutineScope by MainScope() {
         const val CHANNEL = "com.yuyao.xingainian/ads"
         const val SPLASH_VIEW = "com.yuyao.xingainian/splash"
 
-        lateinit var channel: MethodChannel
         lateinit var methodChannel: MethodChannel
     }
 }

@@ -53,7 +53,8 @@ class AppFlowsTest {
 
     @Test
     fun startSetsUpChannelSplashViewAndInstaller() {
-        assertSame(MainActivity.channel, ChannelBridge.getChannel())
+        ChannelBridge.getChannel().invokeMethod("ping", null)
+        assertEquals(listOf("ping: null"), dart.received)
         assertTrue(splash(null) is SplashPlatformView)
         assertTrue(activity.flutterEngine.plugins.has(ApkInstallerPlugin::class.java))
     }
