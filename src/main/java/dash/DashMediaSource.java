@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import java.io.IOException;
 import manifest.DashManifest;
 import media.Support;
+import media.Util;
 import parsing.SimpleParser;
 import source.LoadEventDispatcher;
 import source.LoadEventInfo;
@@ -21,7 +22,6 @@ import upstream.ParsingLoadable;
  * callbacks run on the thread that built it; each processed manifest goes to the listener.
  */
 public class DashMediaSource {
-    private static final long TIME_UNSET = -9223372036854775807L;
 
     public interface Listener {
         void onManifestProcessed(DashManifest manifest, int firstPeriodId, long elapsedRealtimeOffsetMs);
@@ -29,7 +29,7 @@ public class DashMediaSource {
 
     public final LoadEventDispatcher manifestEventDispatcher = new LoadEventDispatcher();
     public DashManifest manifest;
-    public long expiredManifestPublishTimeUs = TIME_UNSET;
+    public long expiredManifestPublishTimeUs = Util.TIME_UNSET;
     public int staleManifestReloadAttemptCount;
     public final LoadErrorHandlingPolicy loadErrorHandlingPolicy = new LoadErrorHandlingPolicy();
     public final Handler handler = new Handler(Looper.myLooper());
@@ -60,7 +60,7 @@ public class DashMediaSource {
         }
         ParsingLoadable loadable = new ParsingLoadable(dataSource, uri, 4, new SimpleParser(0));
         loader.startLoading(loadable, new AdListenerBridge(this, 3), loadErrorHandlingPolicy.getMinimumLoadableRetryCount(4));
-        manifestEventDispatcher.loadStarted(new LoadEventInfo(loadable.dataSpec), 4, -1, null, 0, null, TIME_UNSET, TIME_UNSET);
+        manifestEventDispatcher.loadStarted(new LoadEventInfo(loadable.dataSpec), 4, -1, null, 0, null, Util.TIME_UNSET, Util.TIME_UNSET);
     }
 
     /** Publishes the manifest; a dynamic one is reloaded after its minimum update period. */
@@ -69,7 +69,7 @@ public class DashMediaSource {
         if (!manifest.dynamic) {
             return;
         }
-        if (scheduleRefresh && manifest.minUpdatePeriodMs != TIME_UNSET) {
+        if (scheduleRefresh && manifest.minUpdatePeriodMs != Util.TIME_UNSET) {
             long delayMs = manifestLoadStartTimestampMs + manifest.minUpdatePeriodMs - SystemClock.elapsedRealtime();
             handler.postDelayed(refreshManifestRunnable, Math.max(0, delayMs));
         }

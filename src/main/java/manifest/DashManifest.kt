@@ -23,7 +23,6 @@ class DashManifest(
     fun getPeriod(index: Int): Period = periods[index]
 
     companion object {
-        private const val TIME_UNSET = -9223372036854775807L
 
         /** A Period without start begins where the previous one ends (its start plus duration), the first at 0. */
         @JvmStatic
@@ -38,14 +37,14 @@ class DashManifest(
                 (0 until list.length).map { list.item(it) as Element }
             }
             val time = { e: Element, name: String, parse: (String) -> Long ->
-                e.getAttribute(name).let { if (it.isEmpty()) TIME_UNSET else parse(it) }
+                e.getAttribute(name).let { if (it.isEmpty()) Util.TIME_UNSET else parse(it) }
             }
             val periods = ArrayList<Period>()
             var nextStartMs = 0L
             for (p in children("Period")) {
-                val start = time(p, "start", Util::parseXsDuration).let { if (it == TIME_UNSET) nextStartMs else it }
+                val start = time(p, "start", Util::parseXsDuration).let { if (it == Util.TIME_UNSET) nextStartMs else it }
                 val duration = time(p, "duration", Util::parseXsDuration)
-                nextStartMs = if (duration == TIME_UNSET) TIME_UNSET else start + duration
+                nextStartMs = if (duration == Util.TIME_UNSET) Util.TIME_UNSET else start + duration
                 periods.add(Period(p.getAttribute("id").ifEmpty { null }, start))
             }
             val timing = children("UTCTiming").firstOrNull()

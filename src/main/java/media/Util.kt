@@ -7,6 +7,9 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 object Util {
+    /** A time or duration that is not known. */
+    const val TIME_UNSET = -9223372036854775807L
+
     private val XS_DATE_TIME = Pattern.compile(
         "(\\d\\d\\d\\d)-(\\d\\d)-(\\d\\d)[Tt](\\d\\d):(\\d\\d):(\\d\\d)([.,](\\d+))?([Zz]|((\\+|-)(\\d?\\d):?(\\d\\d)))?"
     )

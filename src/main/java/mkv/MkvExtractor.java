@@ -6,6 +6,7 @@ import collect.LongList;
 import common.MalformedMediaException;
 import extractor.BufferedExtractorInput;
 import extractor.ExtractorOutput;
+import media.Util;
 import util.ByteCursor;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class MkvExtractor {
     public ExtractorOutput output;
     public boolean seekMapSent, seekForCuesEnabled, seekForCues;
     public long cuesContentPosition = -1;
-    public long durationUs = -9223372036854775807L;
+    public long durationUs = Util.TIME_UNSET;
     public long timecodeScale = 1000000;
     public LongList cueTimesUs, cueClusterPositions;
     public boolean seenClusterPositionForCuePoint;

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
+import media.Util
 
 /** One unit of loading work, run by a [Loader]. */
 interface Loadable {
@@ -67,10 +68,10 @@ class Loader(private val handler: Handler) {
 
     companion object {
         @JvmField
-        val DONT_RETRY = LoadErrorAction(2, false, -9223372036854775807L)
+        val DONT_RETRY = LoadErrorAction(2, false, Util.TIME_UNSET)
 
         @JvmField
-        val DONT_RETRY_FATAL = LoadErrorAction(3, false, -9223372036854775807L)
+        val DONT_RETRY_FATAL = LoadErrorAction(3, false, Util.TIME_UNSET)
     }
 }
 

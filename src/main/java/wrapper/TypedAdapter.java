@@ -31,6 +31,7 @@ import mkv.VarintParser;
 import gdt.BannerAdBridge;
 import gdt.BannerLoader;
 import mediation.GdtMediationFullVideoAd;
+import media.Util;
 
 import ads.AdErrorWrapper;
 import ads.NativeAdEntry;
@@ -484,7 +485,7 @@ public final class TypedAdapter
                     // group is not carried over.
                     demux.blockTrackNumber = (int) varintReader.readVarint(input, false, true, 8);
                     demux.blockTrackNumberLength = varintReader.lastLength;
-                    demux.blockDurationUs = -9223372036854775807L;
+                    demux.blockDurationUs = Util.TIME_UNSET;
                     demux.blockState = 1;
                     // readScratch is given cumulative byte counts (3, then 4, then headerSize + 1,
                     // and so on). Scratch must therefore start empty for each block.

@@ -2,6 +2,7 @@ package adapter.gdt;
 
 import util.FlagSet;
 import media.Support;
+import media.Util;
 
 import app.bridge.EventDispatcher;
 
@@ -752,7 +753,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
     public final long getNextSegmentAvailableTimeUs(long periodDurationUs, long nowUnixTimeUs) {
         // This equals Long.MIN_VALUE + 1, not the Long.MIN_VALUE used as the end marker by the
         // period methods.
-        return -9223372036854775807L;
+        return Util.TIME_UNSET;
     }
 
     @Override

@@ -165,7 +165,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 val source = target as DashMediaSource
                 val eventInfo = LoadEventInfo()
                 // Parse, cleartext, loader and out-of-range errors are not retried.
-                var retryDelayMs = -9223372036854775807L
+                var retryDelayMs = Util.TIME_UNSET
                 if (error !is MalformedMediaException && error !is FileNotFoundException
                     && error !is CleartextNotPermittedException && error !is UnexpectedLoaderException
                 ) {
@@ -184,7 +184,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                         retryDelayMs = Math.min((errorCount - 1) * 1000, 5000).toLong()
                     }
                 }
-                val action = if (retryDelayMs == -9223372036854775807L) {
+                val action = if (retryDelayMs == Util.TIME_UNSET) {
                     Loader.DONT_RETRY_FATAL
                 } else {
                     LoadErrorAction(0, false, retryDelayMs)
@@ -273,7 +273,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 val eventInfo = LoadEventInfo()
                 source.manifestEventDispatcher.loadCanceled(
                     eventInfo, parsingLoadable.type, -1, null, 0, null,
-                    -9223372036854775807L, -9223372036854775807L
+                    Util.TIME_UNSET, Util.TIME_UNSET
                 )
             }
         }
@@ -326,7 +326,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                 val eventInfo = LoadEventInfo()
                 source.manifestEventDispatcher.loadCompleted(
                     eventInfo, parsingLoadable.type, -1, null, 0, null,
-                    -9223372036854775807L, -9223372036854775807L
+                    Util.TIME_UNSET, Util.TIME_UNSET
                 )
                 val newManifest = parsingLoadable.result as DashManifest
                 val oldManifest = source.manifest
@@ -349,7 +349,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                     // new periods.
                     if (oldPeriodCount - removedPeriodCount > newManifest.periods.size) {
                         Support.logWarning("DashMediaSource", "Loaded out of sync manifest")
-                    } else if (source.expiredManifestPublishTimeUs == -9223372036854775807L
+                    } else if (source.expiredManifestPublishTimeUs == Util.TIME_UNSET
                         || newManifest.publishTimeMs * 1000L > source.expiredManifestPublishTimeUs
                     ) {
                         // Reached when no expiry time is set, or when the publish time is newer
@@ -430,7 +430,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                                 val startInfo = LoadEventInfo(timingLoadable.dataSpec)
                                 source.manifestEventDispatcher.loadStarted(
                                     startInfo, timingLoadable.type, -1, null, 0, null,
-                                    -9223372036854775807L, -9223372036854775807L
+                                    Util.TIME_UNSET, Util.TIME_UNSET
                                 )
                             } else if (Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014")
                                 || Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")
@@ -441,7 +441,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
                                 val startInfo = LoadEventInfo(timingLoadable.dataSpec)
                                 source.manifestEventDispatcher.loadStarted(
                                     startInfo, timingLoadable.type, -1, null, 0, null,
-                                    -9223372036854775807L, -9223372036854775807L
+                                    Util.TIME_UNSET, Util.TIME_UNSET
                                 )
                             } else if (Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014")
                                 || Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")
