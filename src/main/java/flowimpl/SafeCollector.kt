@@ -1,7 +1,7 @@
 package flowimpl
 
-import flow.FlowCollector
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.coroutineContext
  * Passes values on to collector, only from the coroutine and context that collect runs in, and none
  * after the collection is released.
  */
-class SafeCollector(private val collector: FlowCollector, private val collectContext: CoroutineContext) : FlowCollector {
+class SafeCollector(private val collector: FlowCollector<Any?>, private val collectContext: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
     override suspend fun emit(value: Any?) {

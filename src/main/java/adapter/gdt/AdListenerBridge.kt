@@ -30,8 +30,6 @@ import drm.DrmManager
 import drm.DrmSessionManager
 import event.EventMessage
 import fetch.UrlFetcher
-import flow.Flow
-import flow.FlowCollector
 import flowimpl.SafeCollector
 import ads.AdErrorWrapper
 import gdtads.GdtBannerAd
@@ -99,13 +97,15 @@ import java.util.ConcurrentModificationException
 import java.util.EnumMap
 import java.util.regex.Pattern
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.coroutineContext
 
 /**
  * Shared callback object; [kind] selects which role an instance plays.
  */
 class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstructor, NativeADEventListener,
-    ADRewardListener, Flow, UnifiedBannerADListener, UnifiedInterstitialADListener, RewardVideoADListener,
+    ADRewardListener, Flow<Any?>, UnifiedBannerADListener, UnifiedInterstitialADListener, RewardVideoADListener,
     Authenticator, IMediationCustomizeVideo, Delegate {
 
     val kind: Int
@@ -290,7 +290,7 @@ class AdListenerBridge : Subtitle, LoaderCallback, LottieCallback, ObjectConstru
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun collect(collector: FlowCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // The block in target runs against a SafeCollector. releaseIntercepted sits in finally, so
         // it runs on normal return, on an exception and on cancellation.
         val safeCollector = SafeCollector(collector, coroutineContext)
