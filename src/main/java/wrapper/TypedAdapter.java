@@ -908,10 +908,10 @@ public final class TypedAdapter
                 return EnumSet.noneOf((Class) elementType);
             }
         } else {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("Invalid EnumSet type: ");
-            stringBuilder2.append(this.tag.toString());
-            throw new com.google.gson.JsonIOException(stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Invalid EnumSet type: ");
+            stringBuilder.append(this.tag.toString());
+            throw new com.google.gson.JsonIOException(stringBuilder.toString());
         }
     }
 

@@ -185,9 +185,9 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 AdLogger.log("onADClicked");
                 SplashAdItem splashAdItem = ((SplashAdHolder) obj).item;
                 if (splashAdItem != null) {
-                    Caller caller2 = splashAdItem.caller;
-                    if (caller2 != null) {
-                        caller2.call(60004, null, Void.class);
+                    Caller caller = splashAdItem.caller;
+                    if (caller != null) {
+                        caller.call(60004, null, Void.class);
                     }
                 }
                 return;
@@ -251,9 +251,9 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 AdLogger.log("onADExposure");
                 SplashAdItem splashAdItem = ((SplashAdHolder) obj).item;
                 if (splashAdItem != null) {
-                    Caller caller2 = splashAdItem.caller;
-                    if (caller2 != null) {
-                        caller2.call(60009, null, Void.class);
+                    Caller caller = splashAdItem.caller;
+                    if (caller != null) {
+                        caller.call(60009, null, Void.class);
                     }
                 }
                 return;
@@ -373,9 +373,9 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 AdLogger.log("adnOnError adError = " + adError);
                 InterstitialAdHolder interstitialAdHolder = (InterstitialAdHolder) obj;
                 if (interstitialAdHolder.caller != null) {
-                    MediationValueSetBuilder mediationValueSetBuilder2 = MediationValueSetBuilder.create();
-                    mediationValueSetBuilder2.add(50006, new AdErrorWrapper(adError));
-                    interstitialAdHolder.caller.call(60001, mediationValueSetBuilder2.build(), null);
+                    MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
+                    mediationValueSetBuilder.add(50006, new AdErrorWrapper(adError));
+                    interstitialAdHolder.caller.call(60001, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
@@ -383,9 +383,9 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 AdLogger.log("onNoAD adError = " + adError);
                 SplashAdHolder splashAdHolder = (SplashAdHolder) obj;
                 if (splashAdHolder.caller != null) {
-                    MediationValueSetBuilder mediationValueSetBuilder3 = MediationValueSetBuilder.create();
-                    mediationValueSetBuilder3.add(50006, new AdErrorWrapper(adError));
-                    splashAdHolder.caller.call(60001, mediationValueSetBuilder3.build(), null);
+                    MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
+                    mediationValueSetBuilder.add(50006, new AdErrorWrapper(adError));
+                    splashAdHolder.caller.call(60001, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
@@ -540,7 +540,7 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                 // A non-null empty list is still reported, as an empty wrapper list. A null list
                 // reports nothing.
                 if (loader.callback != null && list != null) {
-                    MediationValueSetBuilder mediationValueSetBuilder2 = MediationValueSetBuilder.create();
+                    MediationValueSetBuilder mediationValueSetBuilder = MediationValueSetBuilder.create();
                     ArrayList arrayList = new ArrayList(list.size());
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -553,8 +553,8 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
                         nativeAdWrapper.data = data;
                         arrayList.add(nativeAdWrapper);
                     }
-                    mediationValueSetBuilder2.add(50015, arrayList);
-                    loader.callback.call(60000, mediationValueSetBuilder2.build(), null);
+                    mediationValueSetBuilder.add(50015, arrayList);
+                    loader.callback.call(60000, mediationValueSetBuilder.build(), null);
                 }
                 return;
             }
@@ -911,24 +911,22 @@ public final class AdListenerAdapter implements ContextHolder, ObjectConstructor
         if (remaining > 0) {
             return;
         }
-        TrackRenderer[] trackRendererArr = playlistLoader.trackRenderers;
         int totalGroups = 0;
         // The first pass only sizes the array; the second pass fills it.
-        for (TrackRenderer trackRenderer : trackRendererArr) {
+        for (TrackRenderer trackRenderer : playlistLoader.trackRenderers) {
             trackRenderer.assertPrepared();
             totalGroups += trackRenderer.trackGroups.length;
         }
         TrackGroup[] groups = new TrackGroup[totalGroups];
-        TrackRenderer[] trackRendererArr2 = playlistLoader.trackRenderers;
         int outIndex = 0;
         // Groups keep renderer order and then group order. For example, renderers with 2 and 1
         // groups give [r0g0, r0g1, r1g0].
-        for (TrackRenderer trackRenderer2 : trackRendererArr2) {
-            trackRenderer2.assertPrepared();
-            int groupCount = trackRenderer2.trackGroups.length;
+        for (TrackRenderer trackRenderer : playlistLoader.trackRenderers) {
+            trackRenderer.assertPrepared();
+            int groupCount = trackRenderer.trackGroups.length;
             for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-                trackRenderer2.assertPrepared();
-                groups[outIndex] = trackRenderer2.trackGroups.get(groupIndex);
+                trackRenderer.assertPrepared();
+                groups[outIndex] = trackRenderer.trackGroups.get(groupIndex);
                 outIndex++;
             }
         }
